@@ -1,0 +1,7 @@
+// Stand-in for the Google Mobile Ads service (not the real SDK): no network, no ad content.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the Google Mobile Ads service (not the real SDK): no network, no ad content.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
