@@ -205,7 +205,7 @@ public class MainViewpager0Fragment extends Fragment {
             }else if(fragment_no.equals("1")) {
                 if(mainGrid2Fragment.choicdMode.equals("M")) {
                     mainGrid2Fragment.choicdMode = "S";              //선택 모드 해제
-                    mainListFragment.choiceCnt = 0;                         //선택 갯수 0으로 조기화
+                    mainGrid2Fragment.choiceCnt = 0;                         //선택 갯수 0으로 조기화
                     mainGrid2Fragment.xml_select_folder_layout.setVisibility(View.VISIBLE);  //폴더 선택 화면 보이게 처리
                     mainGrid2Fragment.xml_multichoice_layout.setVisibility(View.GONE);            //다중선택 기능 안보이게 처리
                     mainGrid2Fragment.xml_insert_btn_layout.setVisibility(View.VISIBLE);          //plus 버튼 보이게 처리
@@ -216,7 +216,7 @@ public class MainViewpager0Fragment extends Fragment {
             }else if(fragment_no.equals("2")) {
                 if(mainGrid3Fragment.choicdMode.equals("M")) {
                     mainGrid3Fragment.choicdMode = "S";              //선택 모드 해제
-                    mainListFragment.choiceCnt = 0;                         //선택 갯수 0으로 조기화
+                    mainGrid3Fragment.choiceCnt = 0;                         //선택 갯수 0으로 조기화
                     mainGrid3Fragment.xml_select_folder_layout.setVisibility(View.VISIBLE);  //폴더 선택 화면 보이게 처리
                     mainGrid3Fragment.xml_multichoice_layout.setVisibility(View.GONE);            //다중선택 기능 안보이게 처리
                     mainGrid3Fragment.xml_insert_btn_layout.setVisibility(View.VISIBLE);          //plus 버튼 보이게 처리

@@ -2,6 +2,7 @@ package com.talnolix.android.oknote;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -41,6 +42,12 @@ final class TestSupport {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull("no dialog shown", dialog);
         return dialog;
+    }
+
+    /** Presses OK on the AlertDialog shown last; its button handler runs on the main looper. */
+    static void confirm() {
+        ((androidx.appcompat.app.AlertDialog) latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
     }
 
     static SQLiteDatabase db() {
