@@ -25,8 +25,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The host's part of starting the app (README): starts the launcher activity that the manifest
- * names, saves its first screen, and the screen with the drawer open, as PNGs under target/, and
- * prints the visible texts. Not a test: run it by name (-Dtest=StartApp).
+ * names, saves its first screen, and the screen with the drawer open, as PNGs in the working
+ * directory (target/), and prints the visible texts. Not a test: run it by name (-Dtest=StartApp).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -38,12 +38,12 @@ public class StartApp {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity activity = Robolectric.buildActivity(
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
-        show(activity, "target/start-screen.png");
+        show(activity, "start-screen.png");
 
         DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
         drawer.openDrawer(GravityCompat.START, false);
         shadowOf(activity.getMainLooper()).idle();
-        show(activity, "target/start-screen-drawer.png");
+        show(activity, "start-screen-drawer.png");
     }
 
     private static void show(Activity activity, String file) throws Exception {
