@@ -630,9 +630,6 @@ public class MainCalendarlistFragment extends Fragment implements AdapterView.On
                         setCalendar(MainCalendarlistFragment.this.calendar);
                         xml_listview.clearChoices();
                         adapter.notifyDataSetChanged();
-                        // The badge is set from the database by setCalendar and then lowered by
-                        // the number of notes handled.
-                        xml_basym_memo_cnt.setText( Integer.toString( Integer.parseInt(xml_basym_memo_cnt.getText().toString()) - choiceCnt));
 
                         choicdMode = "S";
                         choiceCnt  = 0;
@@ -692,8 +689,6 @@ public class MainCalendarlistFragment extends Fragment implements AdapterView.On
                         setCalendar(MainCalendarlistFragment.this.calendar);
                         xml_listview.clearChoices();
                         adapter.notifyDataSetChanged();
-
-                        xml_basym_memo_cnt.setText( Integer.toString( Integer.parseInt(xml_basym_memo_cnt.getText().toString()) - choiceCnt));
 
                         choicdMode = "S";
                         choiceCnt  = 0;

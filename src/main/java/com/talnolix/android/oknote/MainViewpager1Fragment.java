@@ -136,9 +136,8 @@ public class MainViewpager1Fragment extends Fragment {
 
         if(fragment_no.equals("0")) {
             Calendar now_date = Calendar.getInstance();
-            // whereBasYm with "01" appended names the first day of that month. It is this
-            // fragment's own copy, refreshed only at creation and on a view switch.
-            now_date.setTime(Common.getDateFromString(whereBasYm + "01"));
+            // The child's whereBasYm with "01" appended names the first day of the month shown.
+            now_date.setTime(Common.getDateFromString(mainCalendarfullFragment.whereBasYm + "01"));
             mainCalendarfullFragment.setCalendar(now_date, orderbySortNo);
         }else if(fragment_no.equals("1")) {
             mainCalendarlistFragment.setListviewData(isCheckedCalendarDate, orderbySortNo);
@@ -158,9 +157,9 @@ public class MainViewpager1Fragment extends Fragment {
                     mainCalendarlistFragment.xml_select_basym_layout.setVisibility(View.VISIBLE);   //월 선택 화면 보이게 처리
                     mainCalendarlistFragment.xml_multichoice_layout.setVisibility(View.GONE);       //다중선택 기능 안보이게 처리
                     mainCalendarlistFragment.xml_insert_btn_layout.setVisibility(View.VISIBLE);     //plus 버튼 보이게 처리
-                    // Reloads with "Y" whatever the last isCheckedCalendarDate was, then restores
-                    // the remembered scroll position.
-                    mainCalendarlistFragment.setListviewData("Y", orderbySortNo); //리스트뷰 처리하기 위한 함수 작업
+                    // Reloads with the last isCheckedCalendarDate, then restores the remembered
+                    // scroll position.
+                    mainCalendarlistFragment.setListviewData(isCheckedCalendarDate, orderbySortNo); //리스트뷰 처리하기 위한 함수 작업
                     mainCalendarlistFragment.xml_listview.setSelection(mainCalendarlistFragment.listviewPosition);   //리스트뷰 포지션 기억하려고...
                     return "M";
                 }
