@@ -340,10 +340,12 @@ public class RecyclebinActivity extends AppCompatActivity {
                     return true;
                 } else {
                     // A long click in single-choice mode enters multi-choice mode with the count
-                    // reset, then falls through so the pressed item is chosen at once.
+                    // and the checked positions reset, then falls through so the pressed item is
+                    // chosen at once.
                     if (choicdMode.equals("S")) {
                         choicdMode = "M";
                         choiceCnt = 0;
+                        xml_listview.clearChoices();
                         xml_select_basdt_layout.setVisibility(View.GONE);
                         xml_multichoice_layout.setVisibility(View.VISIBLE);
                         disableToolbarClick();
