@@ -410,6 +410,7 @@ public class CalendarListActivity extends AppCompatActivity {
                 if (choicdMode.equals("S")) {
                     choicdMode = "M";
                     choiceCnt = 0;
+                    xml_listview.clearChoices();
                     xml_select_basdt_layout.setVisibility(View.GONE);
                     xml_multichoice_layout.setVisibility(View.VISIBLE);
                     xml_insert_btn_layout.setVisibility(View.GONE);

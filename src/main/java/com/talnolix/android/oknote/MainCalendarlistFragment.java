@@ -525,6 +525,7 @@ public class MainCalendarlistFragment extends Fragment implements AdapterView.On
                 if ( choicdMode.equals("S")) {
                     choicdMode  = "M";
                     choiceCnt   = 0;
+                    xml_listview.clearChoices();
                     xml_select_basym_layout.setVisibility(View.GONE);
                     xml_multichoice_layout.setVisibility(View.VISIBLE);
                     ((MainActivity)MainActivity.mContext).disableToolbarClick();

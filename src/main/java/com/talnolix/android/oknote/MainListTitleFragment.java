@@ -313,6 +313,7 @@ public class MainListTitleFragment extends Fragment {
                 if(choicdMode.equals("S")) {
                     choicdMode = "M";
                     choiceCnt = 0;
+                    xml_listview.clearChoices();
                     xml_select_folder_layout.setVisibility(View.GONE);
                     xml_multichoice_layout.setVisibility(View.VISIBLE);
                     ((MainActivity)MainActivity.mContext).disableToolbarClick();

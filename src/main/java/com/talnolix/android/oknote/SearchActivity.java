@@ -289,11 +289,6 @@ public class SearchActivity extends AppCompatActivity {
                 TdsNote item = (TdsNote) parent.getItemAtPosition(position);
                 if (item == null) return;
 
-                // A tap in select mode must not leave the row checked for a later color or delete.
-                if (choicdMode.equals("S")) {
-                    xml_listview.setItemChecked(position, false);
-                }
-
 
                 // Note 통합암호가 설정되지 않았고 현재 노트/폴더가 암호잠금된 경우에는 잠금설정 화면으로 이동한다.
                 if (choicdMode.equals("S") && integratedPassword.equals("N")) {
@@ -402,6 +397,7 @@ public class SearchActivity extends AppCompatActivity {
                 if (choicdMode.equals("S")) {  // 일반모드 일때
                     choicdMode = "M";
                     choiceCnt = 0;
+                    xml_listview.clearChoices();
                     xml_select_basdt_layout.setVisibility(View.GONE);
                     xml_multichoice_layout.setVisibility(View.VISIBLE);
                     // Hides the up arrow and the first toolbar item while items are being

@@ -148,6 +148,23 @@ public class NotesTabTest {
     }
 
     @Test
+    public void aLockedNoteLeftClosedIsNotPartOfALaterSelection() {
+        insertNote("Plain", "1", 2);
+        int locked = insertNote("Locked", "1", 2);
+        db().execSQL("UPDATE TB_NOTE_DTL SET LOCK_YN = 'Y' WHERE REG_SQNO = ?", new Object[]{locked});
+        MainActivity main = startMain();
+        MainListFragment list = main.mainViewpager0Fragment.mainListFragment;
+        list.xml_listview.performItemClick(null, 0, 0);
+        ((androidx.appcompat.app.AlertDialog) latestDialog()).getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+
+        select(list.xml_listview, 1);
+        list.xml_multichoice_delete_layout.performClick();
+        confirm();
+        assertEquals("Plain", value("SELECT GROUP_CONCAT(NOTE_TITLE) FROM TB_NOTE_DTL WHERE DEL_YN = 'Y'"));
+    }
+
+    @Test
     public void backFirstClearsTheSelectionOfEachView() {
         insertNote("Only", "1", 2);
         MainActivity main = startMain();
