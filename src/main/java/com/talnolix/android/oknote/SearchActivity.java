@@ -512,12 +512,12 @@ public class SearchActivity extends AppCompatActivity {
                             // Walks positions from the end so that removing item i never shifts
                             // the indices of checked items still to be visited; walking forward
                             // would skip or delete the wrong rows. Rows are only marked DEL_YN =
-                            // 'Y', and setListviewData leaves out such rows.
+                            // 'Y' with a deletion time, and setListviewData leaves out such rows.
                             for (int i = adapter.getCount() - 1; i >= 0; i--) {
                                 if (checkedItems.get(i)) {
                                     String sql = "UPDATE TB_NOTE_DTL   " +
-                                        "SET DEL_YN = 'Y' WHERE REG_SQNO = " + ((TdsNote) adapter.getArrayList().get(i)).get_reg_sqno();
-                                    db.execSQL(sql);
+                                        "SET DEL_YN = 'Y', DEL_DTM = ? WHERE REG_SQNO = " + ((TdsNote) adapter.getArrayList().get(i)).get_reg_sqno();
+                                    db.execSQL(sql, new String[] {Common.getCurrentDateTime()});
                                     adapter.getArrayList().remove(i);
                                 }
                             }

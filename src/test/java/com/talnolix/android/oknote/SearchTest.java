@@ -125,7 +125,7 @@ public class SearchTest {
         select(search, 0, 2);
         search.xml_multichoice_delete_layout.performClick();
         confirm();
-        assertEquals(2, count("SELECT 1 FROM TB_NOTE_DTL WHERE DEL_YN = 'Y' AND NOTE_TITLE IN ('Gamma', 'Alpha')"));
+        assertEquals(2, count("SELECT 1 FROM TB_NOTE_DTL WHERE DEL_YN = 'Y' AND DEL_DTM IS NOT NULL AND NOTE_TITLE IN ('Gamma', 'Alpha')"));
         assertEquals(Arrays.asList("Beta"), titles(search));
         assertEquals("1", search.xml_memo_cnt.getText().toString());
     }
