@@ -178,6 +178,9 @@ public class MenuLockSettingsActivity extends AppCompatActivity {
                             editor.putString("appRunLock", "N");
                             editor.putString("diaryLock", "N");
                             editor.commit();
+                            integratedPassword = "N";
+                            appRunLock = "N";
+                            diaryLock = "N";
 
                             xml_appRun_lock_open.setVisibility(View.VISIBLE);
                             xml_appRun_lock.setVisibility(View.GONE);
