@@ -290,6 +290,8 @@ public class MenuBackupRestoreActivity extends AppCompatActivity {
             tatgetFile = Environment.getDataDirectory().getName() + "/data/com.talnolix.android.oknote/databases/OKNote.db";
 
             File copyFile = new File(sourceFile);
+            // files/ is there only once something has asked for it, so a fresh install lacks it.
+            copyFile.getParentFile().mkdir();
             try {
                 InputStream inputStream = getContentResolver().openInputStream(dataUri);
                 OutputStream outputStream = new FileOutputStream(copyFile);
