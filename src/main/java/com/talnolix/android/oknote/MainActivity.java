@@ -733,6 +733,7 @@ public class MainActivity extends AppCompatActivity implements BillingProcessor.
                             intent.putExtra("passNotificationLock", "Y");
                             intent.putExtra("ocu_dt", "");
                             intent.putExtra("search_word", "");
+                            intent.putExtra("checklist_reg_sqno", checklist_reg_sqno);
                             MainActivity.this.startActivity(intent);
                         } else {
                             Intent intent = new Intent(MainActivity.this, NoteMemoActivity.class);
