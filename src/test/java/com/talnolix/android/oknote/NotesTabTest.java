@@ -200,7 +200,7 @@ public class NotesTabTest {
         rows.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
-    private static List<String> titles(AdapterView<?> listView) {
+    static List<String> titles(AdapterView<?> listView) {
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < listView.getCount(); i++) {
             Object item = listView.getItemAtPosition(i);

@@ -6,7 +6,6 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.TypedValue;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.RadioButton;
 
 import androidx.appcompat.app.AlertDialog;
@@ -21,11 +20,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import static com.talnolix.android.oknote.NotesTabTest.insertNote;
+import static com.talnolix.android.oknote.NotesTabTest.titles;
 import static com.talnolix.android.oknote.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -195,14 +194,4 @@ public class SettingsTest {
         return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, value, RuntimeEnvironment.getApplication().getResources().getDisplayMetrics());
     }
 
-    private static List<String> titles(AdapterView<?> listView) {
-        List<String> titles = new ArrayList<>();
-        for (int i = 0; i < listView.getCount(); i++) {
-            Object item = listView.getItemAtPosition(i);
-            if (item instanceof TdsNote) {
-                titles.add(((TdsNote) item).get_note_title());
-            }
-        }
-        return titles;
-    }
 }
