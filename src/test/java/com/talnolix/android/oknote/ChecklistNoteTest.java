@@ -431,23 +431,8 @@ public class ChecklistNoteTest {
     }
 
     private static EditText editText(Dialog dialog) {
-        EditText edit = findEdit(dialog.getWindow().getDecorView());
+        EditText edit = TestSupport.findEdit(dialog.getWindow().getDecorView());
         assertNotNull("no text field", edit);
         return edit;
-    }
-
-    private static EditText findEdit(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                EditText found = findEdit(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

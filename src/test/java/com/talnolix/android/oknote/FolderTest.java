@@ -51,7 +51,7 @@ public class FolderTest {
         FolderManagementActivity activity = openFolders();
 
         row(activity, 0).itemView.performClick();
-        assertEquals("A", findEdit(TestSupport.latestDialog().getWindow().getDecorView()).getText().toString());
+        assertEquals("A", TestSupport.findEdit(TestSupport.latestDialog().getWindow().getDecorView()).getText().toString());
         confirm("Alpha");
 
         assertEquals("Alpha", TestSupport.value("SELECT FOLDER_NAME FROM TB_FOLDER_BSC WHERE REG_SQNO = ?", String.valueOf(a)));
@@ -275,24 +275,9 @@ public class FolderTest {
     /** Types the name into the latest AlertDialog's field and presses its OK button. */
     private static void confirm(String name) {
         AlertDialog dialog = (AlertDialog) TestSupport.latestDialog();
-        findEdit(dialog.getWindow().getDecorView()).setText(name);
+        TestSupport.findEdit(dialog.getWindow().getDecorView()).setText(name);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestSupport.idle();
-    }
-
-    private static EditText findEdit(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                EditText edit = findEdit(((ViewGroup) view).getChildAt(i));
-                if (edit != null) {
-                    return edit;
-                }
-            }
-        }
-        return null;
     }
 
     private static String text(android.app.Activity activity, int id) {

@@ -228,26 +228,11 @@ public class MemoNoteTest {
     private static int find(NoteMemoActivity memo, String word) {
         shadowOf(memo).clickMenuItem(R.id.action_search);
         AlertDialog dialog = (AlertDialog) TestSupport.latestDialog();
-        editIn(dialog.getWindow().getDecorView()).setText(word);
+        TestSupport.findEdit(dialog.getWindow().getDecorView()).setText(word);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestSupport.idle();
         Spanned text = (Spanned) memo.xml_note_content.getText();
         return text.getSpans(0, text.length(), BackgroundColorSpan.class).length;
-    }
-
-    private static EditText editIn(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                EditText edit = editIn(((ViewGroup) view).getChildAt(i));
-                if (edit != null) {
-                    return edit;
-                }
-            }
-        }
-        return null;
     }
 
     private static void clickPositive() {
