@@ -5,11 +5,8 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.style.BackgroundColorSpan;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -30,7 +27,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -92,7 +88,7 @@ public class ChecklistNoteTest {
     public void draggingAnItemRewritesTheOrder() {
         NoteChecklistActivity screen = openChecklist("tent", "map", "axe");
 
-        drag(screen.xml_recyclerview, 0, bottomOf(screen, 1) + 2);
+        TestSupport.drag(screen.xml_recyclerview, 0, bottomOf(screen, 1) + 2);
 
         assertEquals("map tent axe", shown(screen));
         assertEquals("map:N:1 tent:N:11 axe:N:21", items());
@@ -362,23 +358,6 @@ public class ChecklistNoteTest {
         row(screen, position).findViewById(R.id.xml_more_icon_layout).performClick();
         TestSupport.latestDialog().findViewById(action).performClick();
         TestSupport.idle();
-    }
-
-    /** Long-presses the row at position, moves it down to y (in the list's coordinates) and lets go. */
-    private static void drag(RecyclerView list, int position, float y) {
-        View row = list.findViewHolderForAdapterPosition(position).itemView;
-        float x = row.getWidth() / 2f;
-        float startY = row.getTop() + row.getHeight() / 2f;
-        long down = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, startY, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        for (int step = 1; step <= 20; step++) {
-            list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
-                    x, startY + (y - startY) * step / 20, 0));
-            TestSupport.idle();
-        }
-        list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     /** The callback of the ItemTouchHelper that the screen attached to its list. */
