@@ -2,6 +2,7 @@ package com.talnolix.android.oknote;
 
 import android.app.Application;
 import android.content.Intent;
+import android.util.Log;
 
 /**
  * Installs a process-wide handler on startup so that any uncaught exception restarts the app from
@@ -36,6 +37,7 @@ public class AppApplication
 
         @Override
         public void uncaughtException(Thread thread, final Throwable ex) {
+            Log.e(TAG, "Uncaught exception on thread " + thread.getName(), ex);
             // Builds a fresh task for this package's launcher activity; getLaunchIntentForPackage
             // returns null when the package has no launcher entry, and that would throw here.
             Intent intent = Intent.makeRestartActivityTask(getPackageManager()
@@ -43,8 +45,11 @@ public class AppApplication
             );
 
             startActivity(intent);
-            // Ends the process right after queuing the restart, so the new activity starts in a
-            // new process.
+            // Lets the platform handler record the crash and end the process right after queuing
+            // the restart, so the new activity starts in a new process.
+            if (androidDefaultUEH != null) {
+                androidDefaultUEH.uncaughtException(thread, ex);
+            }
             System.exit(0);
         }
     }
