@@ -152,6 +152,10 @@ public class CalendarListActivity extends AppCompatActivity {
         Cursor appReviewYNCursor = db.rawQuery("SELECT KEY_VAL FROM TB_SET_BSC WHERE KEY_NM = 'APP_REVIEW_YN'", null);
         appReviewYNCursor.moveToFirst();
         appReviewYN = appReviewYNCursor.getString(0);
+        installDateCursor.close();
+        fullAdNoticeDateCursor.close();
+        appReviewYNCursor.close();
+        db.close();
 
         String toDate = Common.getCurrentDate();
         try {
@@ -496,6 +500,7 @@ public class CalendarListActivity extends AppCompatActivity {
                                 Cursor newSqnoCursor = db.rawQuery("SELECT MAX(REG_SQNO) FROM TB_NOTE_DTL", null);
                                 newSqnoCursor.moveToFirst();
                                 int newSqno = newSqnoCursor.getInt(0);
+                                newSqnoCursor.close();
 
                                 /* 체크리스트 INSERT */
                                 String checkSql = "INSERT INTO TB_CHECK_LST (NOTE_REG_SQNO, SORT_SQ, CHECK_CONTENT, CHECK_YN, ALARM_DTM) "
@@ -809,6 +814,7 @@ public class CalendarListActivity extends AppCompatActivity {
                             xml_basdt.setText(Common.getTzdateYmd(whereBasDt+"010101", 4));
                         }
                         setMemoColor("0");
+                        resetChoiceMode();
                         // listview
                         setListviewData(isCheckedCalendarDate, orderbySortNo);
 
@@ -821,6 +827,7 @@ public class CalendarListActivity extends AppCompatActivity {
                             xml_basdt.setText(Common.getTzdateYmd(whereBasDt+"010101", 4));
                         }
                         setMemoColor("0");
+                        resetChoiceMode();
                         // listview
                         setListviewData(isCheckedCalendarDate, orderbySortNo);
                     }
@@ -873,6 +880,7 @@ public class CalendarListActivity extends AppCompatActivity {
                             xml_basdt.setText(Common.getTzdateYmd(whereBasDt+"010101", 4));
                         }
                         setMemoColor("0");
+                        resetChoiceMode();
                         // listview
                         setListviewData(isCheckedCalendarDate, orderbySortNo);
 
@@ -885,6 +893,7 @@ public class CalendarListActivity extends AppCompatActivity {
                             xml_basdt.setText(Common.getTzdateYmd(whereBasDt+"010101", 4));
                         }
                         setMemoColor("0");
+                        resetChoiceMode();
                         // listview
                         setListviewData(isCheckedCalendarDate, orderbySortNo);
                     }
@@ -950,6 +959,8 @@ public class CalendarListActivity extends AppCompatActivity {
             Cursor fullAdNoticeDateCursor = db.rawQuery("SELECT KEY_VAL FROM TB_SET_BSC WHERE KEY_NM = 'FULL_AD_NOTICE_DATE'", null);
             fullAdNoticeDateCursor.moveToFirst();
             fullAdNoticeDateCursor.getString(0);
+            fullAdNoticeDateCursor.close();
+            db.close();
 
             // The ad is shown only if loading has finished. super.onBackPressed() runs first, so
             // the activity is already finishing.
@@ -1095,6 +1106,18 @@ public class CalendarListActivity extends AppCompatActivity {
         // rebuild the adapter, from dropping the selection.
         toolbarRightMenu.getItem(0).setVisible(true);
         toolbarRightMenu.getItem(1).setVisible(true);
+    }
+
+    private void resetChoiceMode() {
+        if (choicdMode.equals("M")) {
+            choicdMode = "S";
+            choiceCnt = 0;
+            xml_listview.clearChoices();
+            xml_select_basdt_layout.setVisibility(View.VISIBLE);
+            xml_multichoice_layout.setVisibility(View.GONE);
+            xml_insert_btn_layout.setVisibility(View.VISIBLE);
+            enableToolbarClick();
+        }
     }
 
     public void disableToolbarClick() {
@@ -1288,6 +1311,7 @@ public class CalendarListActivity extends AppCompatActivity {
                     alarm_dtm = checklstCursor.getString(1);
                     alarm_remain_yn = "Y";
                 }
+                checklstCursor.close();
             }
 
 
@@ -1301,6 +1325,7 @@ public class CalendarListActivity extends AppCompatActivity {
         // This count is the total shown in the multi-choice counter, and the copy, move and delete
         // actions parse it back as a number.
         xml_basdt_memo_cnt.setText(Integer.toString(recordCount));
+        cursor.close();
 
         // DB CLOSE
         db.close();

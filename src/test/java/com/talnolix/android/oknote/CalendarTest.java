@@ -4,6 +4,8 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.GridView;
@@ -181,6 +183,23 @@ public class CalendarTest {
         assertEquals("Y", TestSupport.value("SELECT DEL_YN FROM TB_NOTE_DTL WHERE REG_SQNO = 1"));
         assertEquals(0, rows.getAdapter().getCount());
         assertEquals("0", screen.xml_basdt_memo_cnt.getText().toString());
+    }
+
+    @Test
+    public void swipingToAnotherDayEndsMultiSelect() {
+        TestSupport.startMain();
+        note(ym + "10", "1", "Memo A", "1");
+        note(ym + "11", "1", "Memo B", "1");
+        CalendarListActivity screen = openCalendarList(ym + "10");
+        ListView rows = screen.findViewById(R.id.xml_listview);
+
+        select(rows, 0);
+        long now = SystemClock.uptimeMillis();
+        rows.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 400, 50, 0));
+        rows.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 100, 50, 0));
+        assertEquals(Arrays.asList("Memo B"), titles(rows));
+        assertEquals(View.GONE, screen.xml_multichoice_layout.getVisibility());
+        assertEquals(0, rows.getCheckedItemCount());
     }
 
     @Test
