@@ -245,6 +245,7 @@ public class ColorDialog extends Dialog implements View.OnClickListener {
             xml_colorcnt_09.setText(Integer.toString(cursor.getInt(8)));
 
             // 디비 닫기
+            cursor.close();
             db.close();
         }
 
