@@ -6,6 +6,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 // Common Class
 public class Common {
@@ -144,6 +145,7 @@ public class Common {
     public static long getDayCount(String strFrom, String strTo) throws Exception {
         // 입력형식
         SimpleDateFormat f = new SimpleDateFormat("yyyyMMdd");
+        f.setTimeZone(TimeZone.getTimeZone("UTC"));
         // 이전 날짜 init
         Date from = f.parse(strFrom);
         // 이후 날짜 init
