@@ -43,11 +43,14 @@ public class CommonYmDialog extends Dialog implements View.OnClickListener{
         Cursor cursor1 = db.rawQuery(sql, null);
         cursor1.moveToFirst();
         String color0 = cursor1.getString(0);
+        cursor1.close();
 
         sql = "SELECT KEY_VAL FROM TB_SET_BSC WHERE KEY_NM = 'COLOR1'";
         Cursor cursor2 = db.rawQuery(sql, null);
         cursor2.moveToFirst();
         String color1 = cursor2.getString(0);
+        cursor2.close();
+        db.close();
 
         //공통====================================
         xml_bas_yy = (TextView)findViewById(R.id.xml_bas_yy);
