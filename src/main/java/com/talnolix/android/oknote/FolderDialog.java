@@ -194,6 +194,7 @@ public class FolderDialog extends Dialog implements View.OnClickListener{
         while(cursor4.moveToNext()) {
             adapter.addItem(cursor4.getInt(0), cursor4.getString(1), cursor4.getString(2), cursor4.getInt(3));
         }
+        cursor.close(); cursor1.close(); cursor2.close(); cursor3.close(); cursor4.close();
         db.close();
 
         xml_recyclerview.setLayoutManager(new LinearLayoutManager(context));
@@ -216,6 +217,8 @@ public class FolderDialog extends Dialog implements View.OnClickListener{
                 // The first fixed entry reports 0 as its number rather than its stored REG_SQNO of
                 // 1. Both fixed entries pass "N" as the password.
                 onFolderDialogListener.folderDialogEvent(0, cursor.getString(0),"N");
+                cursor.close();
+                db.close();
                 dismiss();
             }
         });
@@ -236,6 +239,8 @@ public class FolderDialog extends Dialog implements View.OnClickListener{
 
                 // The row 2 entry reports its real REG_SQNO, 2.
                 onFolderDialogListener.folderDialogEvent(2, cursor.getString(0), "N");
+                cursor.close();
+                db.close();
                 dismiss();
             }
         });
@@ -289,8 +294,11 @@ public class FolderDialog extends Dialog implements View.OnClickListener{
                                     cursor.moveToFirst();
                                     if(cursor.getInt(0) != 0) {
                                         showToast(getContext().getString(R.string.folder_same_folder_exist));
+                                        cursor.close();
+                                        db.close();
                                         return;
                                     }
+                                    cursor.close();
 
                                     // Both maxima are read before the insert. The list item is
                                     // given MAX(REG_SQNO)+1 as its id, so this only matches the
@@ -305,6 +313,7 @@ public class FolderDialog extends Dialog implements View.OnClickListener{
                                     sortSqno = sortSqno + 1;
                                     int newReg = cursor.getInt(1);
                                     newReg = newReg + 1;
+                                    cursor.close();
                                     db.execSQL("INSERT INTO TB_FOLDER_BSC (FOLDER_NAME, SORT_SQ, LOCK_YN, RUNTIME_LOCK_YN, DEL_YN) VALUES (?,?,'N','N','N')",
                                             new String[]{folderNm, String.valueOf(sortSqno)});
                                     db.close();
