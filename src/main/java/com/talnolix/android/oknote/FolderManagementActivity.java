@@ -91,6 +91,7 @@ public class FolderManagementActivity extends AppCompatActivity {
         // and getString fails.
         c.moveToFirst();
         installDate = c.getString(0);
+        c.close();
 
         //--------------------------------------------------
         // 별점을 진행했는지 여부를 가져옴
@@ -102,6 +103,7 @@ public class FolderManagementActivity extends AppCompatActivity {
         // This needs the APP_REVIEW_YN row in the same way.
         c.moveToFirst();
         appReviewYN = c.getString(0);
+        c.close();
 
         db.close();
 
@@ -205,9 +207,12 @@ public class FolderManagementActivity extends AppCompatActivity {
                                     c.moveToFirst();
 
                                     if (c.getInt(0) != 0) {
+                                        c.close();
+                                        db.close();
                                         showToast(FolderManagementActivity.mContext.getString(R.string.folder_same_folder_exist));
                                         return;
                                     }
+                                    c.close();
 
                                     String updateSql = "";
                                     updateSql  = updateSql + "UPDATE TB_FOLDER_BSC ";
@@ -284,9 +289,12 @@ public class FolderManagementActivity extends AppCompatActivity {
                                     c.moveToFirst();
 
                                     if (c.getInt(0) != 0) {
+                                        c.close();
+                                        db.close();
                                         showToast(FolderManagementActivity.mContext.getString(R.string.folder_same_folder_exist));
                                         return;
                                     }
+                                    c.close();
 
                                     String updateSql = "";
                                     updateSql  = updateSql + "UPDATE TB_FOLDER_BSC ";
@@ -348,18 +356,21 @@ public class FolderManagementActivity extends AppCompatActivity {
         c = db.rawQuery(selectSql, null);
         c.moveToFirst();
         color0 = c.getString(0);
+        c.close();
 
         selectSql = ""; selectSql = "";
         selectSql = selectSql + "SELECT KEY_VAL FROM TB_SET_BSC WHERE KEY_NM = 'COLOR1'";
         c = db.rawQuery(selectSql, null);
         c.moveToFirst();
         color1 = c.getString(0);
+        c.close();
 
         selectSql = ""; selectSql = "";
         selectSql = selectSql + "SELECT KEY_VAL FROM TB_SET_BSC WHERE KEY_NM = 'COLOR2'";
         c = db.rawQuery(selectSql, null);
         c.moveToFirst();
         color2 = c.getString(0);
+        c.close();
 
         db.close();
 
@@ -391,6 +402,7 @@ public class FolderManagementActivity extends AppCompatActivity {
         c = db.rawQuery(selectSql, null);
         c.moveToFirst();
         xml_all_folder_name.setText(c.getString(0));
+        c.close();
 
         selectSql = ""; selectSql = "";
         selectSql = selectSql + "SELECT COUNT(*) ";
@@ -402,6 +414,7 @@ public class FolderManagementActivity extends AppCompatActivity {
         c = db.rawQuery(selectSql, null);
         c.moveToFirst();
         xml_all_note_cnt.setText(Integer.toString(c.getInt(0)));
+        c.close();
 
         selectSql = ""; selectSql = "";
         selectSql = selectSql + "SELECT FOLDER_NAME ";
@@ -410,6 +423,7 @@ public class FolderManagementActivity extends AppCompatActivity {
         c = db.rawQuery(selectSql, null);
         c.moveToFirst();
         xml_unclassfied_folder_name.setText(c.getString(0));
+        c.close();
 
         selectSql = ""; selectSql = "";
         selectSql = selectSql + "SELECT COUNT(*) ";
@@ -420,6 +434,7 @@ public class FolderManagementActivity extends AppCompatActivity {
         c = db.rawQuery(selectSql, null);
         c.moveToFirst();
         xml_unclassfied_note_cnt.setText(Integer.toString(c.getInt(0)));
+        c.close();
 
 
         //어댑터 연동
@@ -457,6 +472,7 @@ public class FolderManagementActivity extends AppCompatActivity {
 
             adapter.addItem(_reg_sqno, _folder_name, _sort_sq, _lock_yn, _note_cnt);
         }
+        c.close();
 
         xml_recyclerview.setLayoutManager(new LinearLayoutManager(this));
         xml_recyclerview.setAdapter(adapter);
@@ -542,9 +558,12 @@ public class FolderManagementActivity extends AppCompatActivity {
                                     // A folder name may be used by only one non-deleted folder,
                                     // and that includes rows 1 and 2.
                                     if (c.getInt(0) != 0) {
+                                        c.close();
+                                        db.close();
                                         showToast(getString(R.string.folder_same_folder_exist));
                                         return;
                                     }
+                                    c.close();
 
                                     String insertSql = "";
                                     insertSql = insertSql + "INSERT INTO TB_FOLDER_BSC";
@@ -565,6 +584,7 @@ public class FolderManagementActivity extends AppCompatActivity {
                                     // all of them.
                                     int newSortSq = c2.getInt(0) + 1;
                                     int sortNumber = c2.getInt(1);
+                                    c2.close();
 
                                     db.execSQL(insertSql, new String[] {folderNameStr, Integer.toString(newSortSq)});
 
