@@ -127,7 +127,10 @@ public class FolderManagementAdapter extends RecyclerView.Adapter<RecyclerView.V
                                         "                  AND A.DEL_YN = 'N'"
                                         , new String[]{newName});
                                 cursor.moveToFirst();
-                                if(cursor.getInt(0)!=0){
+                                int sameCnt = cursor.getInt(0);
+                                cursor.close();
+                                if(sameCnt!=0){
+                                    db.close();
                                     showToast(context.getString(R.string.folder_same_folder_exist));
                                     return;
                                 }
@@ -166,6 +169,9 @@ public class FolderManagementAdapter extends RecyclerView.Adapter<RecyclerView.V
                 @Override
                 public void onClick(View view) {
                     final int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     // The folder is captured at click time, so the confirm button acts on the
                     // folder shown then, even if the list changes while the dialog is open.
                     final TdsFolder tdsFolder = (TdsFolder) arrayList.get(position);
