@@ -185,6 +185,8 @@ public class MainActivity extends AppCompatActivity implements BillingProcessor.
                 cursor = oknotedb.rawQuery(sql, null);
                 cursor.moveToFirst();
                 installDate = cursor.getString(0);
+                cursor.close();
+                oknotedb.close();
 
                 String  today = Common.getCurrentDate();
 
@@ -310,6 +312,7 @@ public class MainActivity extends AppCompatActivity implements BillingProcessor.
             cursor.moveToFirst();
 
             settingStartScreen = cursor.getString(0);
+            cursor.close();
 
             //메모보기
             sql = "SELECT KEY_VAL FROM TB_SET_BSC WHERE KEY_NM = 'SETTING_NOTE_VIEW'";
@@ -317,6 +320,7 @@ public class MainActivity extends AppCompatActivity implements BillingProcessor.
             cursor.moveToFirst();
 
             settingNoteView = cursor.getString(0);
+            cursor.close();
 
             //달력보기
             sql = "SELECT KEY_VAL FROM TB_SET_BSC WHERE KEY_NM = 'SETTING_CALENDAR_VIEW'";
@@ -324,6 +328,7 @@ public class MainActivity extends AppCompatActivity implements BillingProcessor.
             cursor.moveToFirst();
 
             settingCalendarView = cursor.getString(0);
+            cursor.close();
 
             //글자크기
             sql = "SELECT KEY_VAL FROM TB_SET_BSC WHERE KEY_NM = 'SETTING_FONT_SIZE'";
@@ -331,6 +336,7 @@ public class MainActivity extends AppCompatActivity implements BillingProcessor.
             cursor.moveToFirst();
 
             settingFontSize = cursor.getString(0);
+            cursor.close();
 
             //기본색상
             sql = "SELECT KEY_VAL FROM TB_SET_BSC WHERE KEY_NM = 'SETTING_DEFAULT_COLOR'";
@@ -338,6 +344,7 @@ public class MainActivity extends AppCompatActivity implements BillingProcessor.
             cursor.moveToFirst();
 
             settingDefaultColor = cursor.getString(0);
+            cursor.close();
 
             //기본정렬
             sql = "SELECT KEY_VAL FROM TB_SET_BSC WHERE KEY_NM = 'SETTING_DEFAULT_SORT'";
@@ -490,6 +497,7 @@ public class MainActivity extends AppCompatActivity implements BillingProcessor.
                 checklist_reg_sqno = intent.getIntExtra("checklist_reg_sqno", 0);
 
                 //메모 또는 체크리스트를 선택한 경우
+                notificationNote:
                 if (reg_sqno != 0) {
                     //권한설정 확인
                     if (appRunLock.equals("N")) {
@@ -510,7 +518,8 @@ public class MainActivity extends AppCompatActivity implements BillingProcessor.
                         //노트가 존재하지 않는 경우 알린다.
                         if (noteCursor.getCount() == 0) {
                             showToast(getString(R.string.note_not_exist));
-                            return;
+                            noteCursor.close();
+                            break notificationNote;
                         }
 
                         noteCursor.moveToFirst();
@@ -548,7 +557,7 @@ public class MainActivity extends AppCompatActivity implements BillingProcessor.
                             ab.setMessage(getString(R.string.note_integrated_password));
                             ab.show();
 
-                            return;
+                            break notificationNote;
                         }
 
                         //노트의 보기형태에 따라 화면을 이동한다.
@@ -698,6 +707,8 @@ public class MainActivity extends AppCompatActivity implements BillingProcessor.
                         //노트가 존재하지 않는 경우 알린다.
                         if (cursor.getCount() == 0) {
                             showToast(getString(R.string.note_not_exist));
+                            cursor.close();
+                            oknotedb.close();
                             return;
                         }
 
@@ -710,6 +721,8 @@ public class MainActivity extends AppCompatActivity implements BillingProcessor.
                         if (cursor.getString(2).equals("3") && diaryLock.equals("Y")) {
                             folder_note_lock_yn = "Y";
                         }
+                        cursor.close();
+                        oknotedb.close();
 
                         //노트의 보기형태에 따라 화면을 이동한다.
                         if (viewpager_ds.equals("0")) {
@@ -775,16 +788,19 @@ public class MainActivity extends AppCompatActivity implements BillingProcessor.
         cursor = oknotedb.rawQuery(sql, null);
         cursor.moveToFirst();
         color0 = cursor.getString(0);
+        cursor.close();
 
         sql = "SELECT KEY_VAL FROM TB_SET_BSC WHERE KEY_NM = 'COLOR1'";
         cursor = oknotedb.rawQuery(sql, null);
         cursor.moveToFirst();
         color1 = cursor.getString(0);
+        cursor.close();
 
         sql = "SELECT KEY_VAL FROM TB_SET_BSC WHERE KEY_NM = 'COLOR2'";
         cursor = oknotedb.rawQuery(sql, null);
         cursor.moveToFirst();
         color2 = cursor.getString(0);
+        cursor.close();
 
         //DB 닫기
         oknotedb.close();
@@ -1080,11 +1096,13 @@ public class MainActivity extends AppCompatActivity implements BillingProcessor.
         cursor = oknotedb.rawQuery(sql, null);
         cursor.moveToFirst();
         String appReviewYn = cursor.getString(0);
+        cursor.close();
 
         sql = "SELECT KEY_VAL FROM TB_SET_BSC WHERE KEY_NM = 'APP_REVIEW_NOTICE_DATE'";
         cursor = oknotedb.rawQuery(sql, null);
         cursor.moveToFirst();
         String appReviewNoticeDate = cursor.getString(0);
+        cursor.close();
 
         //최초 설치 및 재설치일자를 조회한다.
         selInstallFulladDate();
@@ -1180,6 +1198,9 @@ public class MainActivity extends AppCompatActivity implements BillingProcessor.
                 }
             }
         }
+
+        //DB 닫기
+        oknotedb.close();
     } //appFinish 끝
 
 
@@ -1431,11 +1452,13 @@ public class MainActivity extends AppCompatActivity implements BillingProcessor.
         cursor = oknotedb.rawQuery(sql, null);
         cursor.moveToFirst();
         installDate = cursor.getString(0);
+        cursor.close();
 
         sql = "SELECT KEY_VAL FROM TB_SET_BSC WHERE KEY_NM = 'FULL_AD_NOTICE_DATE'";
         cursor = oknotedb.rawQuery(sql, null);
         cursor.moveToFirst();
         fullAdNoticeDate = cursor.getString(0);
+        cursor.close();
 
         String  today = Common.getCurrentDate();
 
