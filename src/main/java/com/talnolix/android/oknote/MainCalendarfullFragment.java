@@ -339,13 +339,15 @@ public class MainCalendarfullFragment extends Fragment implements AdapterView.On
                 SQLiteDatabase db = helper.getWritableDatabase();
                 String str_query = "SELECT COUNT(*) FROM TB_NOTE_DTL"
                         + " WHERE OCU_DT = '" + whereBasDt + "'"
-                        + " AND VIEWPAGER_DS = " + "'" + "1" + "'";
+                        + " AND VIEWPAGER_DS = " + "'" + "1" + "'"
+                        + " AND DEL_YN = 'N'";
                 // COUNT(*) always returns exactly one row, so column 0 is readable even when the
                 // day has no notes.
                 Cursor cursor = db.rawQuery(str_query, null);
                 cursor.moveToFirst();
 
                 int tot_cnt = cursor.getInt(0);
+                cursor.close();
 
                 db.close();
 
@@ -694,17 +696,20 @@ public class MainCalendarfullFragment extends Fragment implements AdapterView.On
         Cursor cursor = db.rawQuery(str_query, null);
         cursor.moveToFirst();
         color0 = cursor.getString(0);
+        cursor.close();
 
         // 테마 색상
         str_query = "SELECT KEY_VAL FROM TB_SET_BSC WHERE KEY_NM = 'COLOR1'";
         cursor = db.rawQuery(str_query, null);
         cursor.moveToFirst();
         color1 = cursor.getString(0);
+        cursor.close();
 
         str_query = "SELECT KEY_VAL FROM TB_SET_BSC WHERE KEY_NM = 'COLOR2'";
         cursor = db.rawQuery(str_query, null);
         cursor.moveToFirst();
         color2 = cursor.getString(0);
+        cursor.close();
 
         // db 닫기
         db.close();
@@ -922,6 +927,7 @@ public class MainCalendarfullFragment extends Fragment implements AdapterView.On
         // The month total counts notes that are not deleted, have VIEWPAGER_DS '1', fall in
         // whereBasYm and pass the colour filter. A colour filter of "0" matches every colour.
         xml_basym_memo_cnt.setText(Integer.toString(cursor.getInt(0)));
+        cursor.close();
 
 
 
@@ -1034,6 +1040,7 @@ public class MainCalendarfullFragment extends Fragment implements AdapterView.On
         cursor = db.rawQuery(str_query, null);
         cursor.moveToFirst();
         String tmpDt = cursor.getString(0);
+        cursor.close();
         if(tmpDt.equals("0")){
             dow_first = SUNDAY;	// 일요일 시작
         } else if(tmpDt.equals("1")){
