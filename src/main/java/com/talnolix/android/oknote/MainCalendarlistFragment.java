@@ -30,10 +30,8 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Date;
 import java.util.Locale;
 
 public class MainCalendarlistFragment extends Fragment implements AdapterView.OnItemClickListener  {
@@ -140,12 +138,20 @@ public class MainCalendarlistFragment extends Fragment implements AdapterView.On
     }
 
     /**
-     * These values are kept only in fields, so they are not part of the fragment's saved state.
+     * These values are kept in fields and are saved with the fragment's state.
      */
     public MainCalendarlistFragment(String whereColorNo, String whereBasYm, String orderbySortNo ) {
         this.whereColorNo = whereColorNo;
         this.whereBasYm   = whereBasYm;
         this.orderbySortNo = orderbySortNo;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("whereColorNo",  whereColorNo);
+        outState.putString("whereBasYm",    whereBasYm);
+        outState.putString("orderbySortNo", orderbySortNo);
     }
 
     @Override
@@ -208,6 +214,12 @@ public class MainCalendarlistFragment extends Fragment implements AdapterView.On
 
         // Set ArrayList
         arrayDay            = new ArrayList<>();
+
+        if (savedInstanceState != null) {
+            whereColorNo    = savedInstanceState.getString("whereColorNo",  whereColorNo);
+            whereBasYm      = savedInstanceState.getString("whereBasYm",    whereBasYm);
+            orderbySortNo   = savedInstanceState.getString("orderbySortNo", orderbySortNo);
+        }
 
         // Sets the header text and resets the color filter and the selected day before any
         // listener can run.
@@ -353,20 +365,15 @@ public class MainCalendarlistFragment extends Fragment implements AdapterView.On
                     startX = v.getX() - event.getRawX();
                     startY = v.getY() - event.getRawY();
 
-                    long nowTime = System.currentTimeMillis();
-                    SimpleDateFormat sdf = new SimpleDateFormat("HHmmssSSS");
-                    // Time of day as a HHmmssSSS number, used only to measure how long the swipe
-                    // took. Example: 101500100 down and 101500700 up gives 600, under the 900
-                    // limit.
-                    startTM = Long.parseLong(sdf.format(new Date(nowTime)));
+                    // Time in milliseconds, used only to measure how long the swipe took.
+                    // Example: a swipe lasting 600 ms is under the 900 limit.
+                    startTM = System.currentTimeMillis();
 
                 } else if (event.getAction() == MotionEvent.ACTION_UP) {
                     endX = v.getX() - event.getRawX();
                     endY = v.getY() - event.getRawY();
 
-                    long nowTime = System.currentTimeMillis();
-                    SimpleDateFormat sdf = new SimpleDateFormat("HHmmssSSS");
-                    endTM = Long.parseLong(sdf.format(new Date(nowTime)));
+                    endTM = System.currentTimeMillis();
 
                     // The horizontal drift plus an 80 px margin. A vertical swipe has to beat this
                     // width, so diagonal drags do not change the month.
@@ -618,6 +625,7 @@ public class MainCalendarlistFragment extends Fragment implements AdapterView.On
                                 Cursor    cursor = db.rawQuery("SELECT MAX(REG_SQNO) FROM TB_NOTE_DTL", null);
                                 cursor.moveToFirst();
                                 int newMemoRegSqno = cursor.getInt(0);
+                                cursor.close();
 
                                 // Duplicates the source note's checklist rows under the new note
                                 // id, keeping their order and check state.
@@ -1011,12 +1019,15 @@ public class MainCalendarlistFragment extends Fragment implements AdapterView.On
         cursor             = db.rawQuery("SELECT KEY_VAL FROM TB_SET_BSC WHERE KEY_NM = 'COLOR0'", null);
         cursor.moveToFirst();
         color0             = cursor.getString(0);
+        cursor.close();
         cursor             = db.rawQuery("SELECT KEY_VAL FROM TB_SET_BSC WHERE KEY_NM = 'COLOR1'", null);
         cursor.moveToFirst();
         color1             = cursor.getString(0);
+        cursor.close();
         cursor             = db.rawQuery("SELECT KEY_VAL FROM TB_SET_BSC WHERE KEY_NM = 'COLOR2'", null);
         cursor.moveToFirst();
         color2             = cursor.getString(0);
+        cursor.close();
 
         db.close();
 
@@ -1243,6 +1254,7 @@ public class MainCalendarlistFragment extends Fragment implements AdapterView.On
                     }
 
                 }
+                selectCheckLstCursor.close();
 
             }
 
@@ -1250,6 +1262,8 @@ public class MainCalendarlistFragment extends Fragment implements AdapterView.On
                     , getPinYn, getLockYnCk, getAlarmYnCk, getDelYn, getRegDtm, getUpdDtm, getUseDtm, getDelDtm, getAlarmDtm);
 
         }
+
+        cursor.close();
 
         // Replacing the adapter resets the scroll. Callers follow with
         // setSelection(listviewPosition) to restore it.
@@ -1336,6 +1350,7 @@ public class MainCalendarlistFragment extends Fragment implements AdapterView.On
                 "   AND (A.COLOR_NO = '"+whereColorNo + "' or '0' = '"+whereColorNo+"')", null);
         cursor.moveToFirst();
         xml_basym_memo_cnt.setText(Integer.toString(cursor.getInt(0)));
+        cursor.close();
 
         /* Calendar Data set */
         cursor = db.rawQuery("SELECT A.OCU_DT " +
@@ -1362,6 +1377,8 @@ public class MainCalendarlistFragment extends Fragment implements AdapterView.On
             dateList.add(mData);
         }
 
+        cursor.close();
+
         arrayDay.clear();
         // The cursor must point at the 1st of the month. This value is the weekday of day 1, not
         // of an arbitrary day. Every caller sets it from whereBasYm + "01".
@@ -1376,6 +1393,7 @@ public class MainCalendarlistFragment extends Fragment implements AdapterView.On
         Cursor cursor01     = db.rawQuery("SELECT KEY_VAL FROM TB_SET_BSC WHERE KEY_NM = 'SETTING_WEEK_START_DAY'", null);
         cursor01.moveToFirst();
         String setWeekStartDay   = cursor01.getString(0);
+        cursor01.close();
         // Stored setting: "0" starts weeks on Sunday, "1" on Monday, "2" on Saturday. Any other
         // value (9 here) means the start day follows the device locale, below.
         if      ( setWeekStartDay.equals("0")) weekStartValueNo = SUNDAY;
