@@ -111,6 +111,7 @@ public class MainExplistFragment extends Fragment {
             cursor2 = db.rawQuery(strSQL1, null); //폴더별 메모 건수
             cursor2.moveToFirst();
             int real_count = cursor2.getInt(0);
+            cursor2.close();
 
             // Label shown against total. With 12 notes it reads " (5/12)". With 3 notes it reads "
             // (3/3)", because only 3 rows can be listed.
@@ -180,6 +181,7 @@ public class MainExplistFragment extends Fragment {
 
                 childItem.add(note); //두번째 배열에 데이터 넣기
             }
+            cursor2.close();
             noteExpArrayList.add(new TdsNoteExp(folder_name, new_folder_name, childItem));
         } //첫번째 쿼리
 
@@ -211,6 +213,7 @@ public class MainExplistFragment extends Fragment {
             listviewFooterYN = "Y";
         }
 
+        cursor1.close();
         db.close();
     }
 }
