@@ -65,7 +65,7 @@ public class MainGridAdapter extends BaseAdapter {
 
 	@Override
 	public int getItemViewType(int position) {
-		return 1;
+		return 0;
 	}
 
 	@Override
