@@ -66,6 +66,8 @@ public class MainGridFragment extends Fragment {
     int pxContentHeight;
 
     public MainGridFragment() {
+        this.whereColorNo = "0";
+        this.orderbySortNo = "0";
     }
 
     /**
@@ -409,6 +411,7 @@ public class MainGridFragment extends Fragment {
                                 cursor = db.rawQuery("SELECT MAX(REG_SQNO) FROM TB_NOTE_DTL", null);
                                 cursor.moveToFirst();
                                 int maxRegSqno = cursor.getInt(0);
+                                cursor.close();
 
                                 // Copies the source note's checklist rows onto the new note id
                                 // read above, keeping their order, text, check state and alarms.
@@ -705,6 +708,7 @@ public class MainGridFragment extends Fragment {
         cursor.moveToFirst();
 
         memoFolderName = cursor.getString(0);
+        cursor.close();
         xml_folder_name.setText(memoFolderName);
 
         db.close();
@@ -757,18 +761,21 @@ public class MainGridFragment extends Fragment {
                 "WHERE KEY_NM = 'COLOR0'", null);
         cursor.moveToFirst();
         color0 = cursor.getString(0);
+        cursor.close();
 
         cursor = db.rawQuery("SELECT KEY_VAL " +
                 "FROM TB_SET_BSC " +
                 "WHERE KEY_NM = 'COLOR1'", null);
         cursor.moveToFirst();
         color1 = cursor.getString(0);
+        cursor.close();
 
         cursor = db.rawQuery("SELECT KEY_VAL " +
                 "FROM TB_SET_BSC " +
                 "WHERE KEY_NM = 'COLOR2'", null);
         cursor.moveToFirst();
         color2 = cursor.getString(0);
+        cursor.close();
 
         db.close();
 
@@ -944,6 +951,7 @@ public class MainGridFragment extends Fragment {
                     alarmExpireYn = "Y";
                     alarmDtm = checkListCursor.getString(1);
                 }
+                checkListCursor.close();
             }
 
             adapter.addItem(regSqno, viewpagerDs, noteType, ocuDt, ocuTm, folderRegSqno, folderName, bfFolderRegSqno, noteTitle
@@ -971,6 +979,7 @@ public class MainGridFragment extends Fragment {
             emptyTextView.setVisibility(TextView.INVISIBLE);
         }
 
+        cursor.close();
         db.close();
     }
 
