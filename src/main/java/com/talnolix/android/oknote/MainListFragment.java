@@ -398,6 +398,7 @@ public class MainListFragment extends Fragment {
                                 Cursor cursor = db.rawQuery("SELECT MAX(REG_SQNO) FROM TB_NOTE_DTL", null);
                                 cursor.moveToFirst();
                                 newNoteRegSqno = cursor.getInt(0);
+                                cursor.close();
 
                                 // This copies the source note's checklist items under the new note
                                 // id. It is a no-op for notes that have no TB_CHECK_LST rows.
@@ -654,6 +655,7 @@ public class MainListFragment extends Fragment {
         Cursor cursor = db.rawQuery("SELECT FOLDER_NAME FROM TB_FOLDER_BSC WHERE REG_SQNO = " + workFolderNo, null);
         cursor.moveToFirst();
         memoFolderName = cursor.getString(0);
+        cursor.close();
         xml_folder_name.setText(memoFolderName);
         db.close();
         // Any multi selection is dropped on resume, because setListviewData builds fresh items.
@@ -693,14 +695,17 @@ public class MainListFragment extends Fragment {
         Cursor cursor = db.rawQuery("SELECT KEY_VAL FROM TB_SET_BSC WHERE KEY_NM = 'COLOR0'", null);
         cursor.moveToFirst();
         color0 = cursor.getString(0);
+        cursor.close();
 
         cursor = db.rawQuery("SELECT KEY_VAL FROM TB_SET_BSC WHERE KEY_NM = 'COLOR1'", null);
         cursor.moveToFirst();
         color1 = cursor.getString(0);
+        cursor.close();
 
         cursor = db.rawQuery("SELECT KEY_VAL FROM TB_SET_BSC WHERE KEY_NM = 'COLOR2'", null);
         cursor.moveToFirst();
         color2 = cursor.getString(0);
+        cursor.close();
         db.close();
 
         if (color0.equals("Dark")) {
@@ -838,6 +843,7 @@ public class MainListFragment extends Fragment {
                     alarm_on = "Y";
                     alarm_dtm = cursor2.getString(1);
                 }
+                cursor2.close();
             }
             adapter.addItem(reg_sqno, viewpager_ds, note_type, ocu_dt, ocu_tm
                     , folder_reg_sqno, folder_name, bf_folder_reg_sqno
@@ -866,6 +872,7 @@ public class MainListFragment extends Fragment {
             listView.setVisibility(View.VISIBLE);
             tvNoData.setVisibility(View.INVISIBLE);
         }
+        cursor.close();
 
         db.close();
     }
