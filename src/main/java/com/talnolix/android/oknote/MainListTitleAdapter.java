@@ -280,6 +280,20 @@ public class MainListTitleAdapter extends BaseAdapter {
             xml_check_icon.setVisibility(View.GONE);
         }
 
+        //잠금 여부 적용
+        if("Y".equals(mItem.get_lock_yn())){
+            xml_lock_icon.setVisibility(View.VISIBLE);
+        }else{
+            xml_lock_icon.setVisibility(View.GONE);
+        }
+
+        //폴더 잠금 여부 적용
+        if("Y".equals(mItem.get_folder_lock_yn())){
+            xml_folder_lock_icon.setVisibility(View.VISIBLE);
+        }else{
+            xml_folder_lock_icon.setVisibility(View.GONE);
+        }
+
         //제목, 내용
         xml_note_title.setText(mItem.get_note_title());
         xml_note_content.setText(mItem.get_note_content());
