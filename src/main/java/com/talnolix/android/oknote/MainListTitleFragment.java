@@ -418,6 +418,7 @@ public class MainListTitleFragment extends Fragment {
                                         "(NOTE_REG_SQNO, SORT_SQ, CHECK_CONTENT, CHECK_YN, ALARM_DTM) " +
                                         "SELECT " + cursor2.getInt(0) + ", SORT_SQ, CHECK_CONTENT, CHECK_YN, ALARM_DTM " +
                                         " FROM TB_CHECK_LST WHERE NOTE_REG_SQNO = "+adapter.getArrayList().get(i).get_reg_sqno());
+                                cursor2.close();
                             }
                         }
 
@@ -728,6 +729,7 @@ public class MainListTitleFragment extends Fragment {
         cursor = db.rawQuery("SELECT FOLDER_NAME FROM TB_FOLDER_BSC WHERE REG_SQNO = "+folderNo, null) ;
         cursor.moveToFirst();
         memoFolderName = cursor.getString(0);
+        cursor.close();
 
         xml_folder_name.setText(memoFolderName) ;
 
@@ -782,14 +784,17 @@ public class MainListTitleFragment extends Fragment {
         cursor = db.rawQuery("SELECT KEY_VAL FROM TB_SET_BSC WHERE KEY_NM = 'COLOR0'", null) ;
         cursor.moveToFirst();
         color0 = cursor.getString(0);		// 글씨 배경 COLOR
+        cursor.close();
 
         cursor = db.rawQuery("SELECT KEY_VAL FROM TB_SET_BSC WHERE KEY_NM = 'COLOR1'", null) ;
         cursor.moveToFirst();
         color1 = cursor.getString(0);		// 툴BAR 메뉴 버튼 COLOR
+        cursor.close();
 
         cursor = db.rawQuery("SELECT KEY_VAL FROM TB_SET_BSC WHERE KEY_NM = 'COLOR2'", null) ;
         cursor.moveToFirst();
         color2 = cursor.getString(0);		// 툴BAR 글씨 COLOR
+        cursor.close();
 
         db.close();
 
@@ -967,6 +972,7 @@ public class MainListTitleFragment extends Fragment {
                         main_alarm_dtm = cursor2.getString(1) ;
                     }
                 }
+                cursor2.close();
             }
 
             // checklist_alarmYN is passed in the alarm flag slot instead of the stored ALARM_YN.
@@ -1000,6 +1006,7 @@ public class MainListTitleFragment extends Fragment {
             no_data.setVisibility(View.INVISIBLE);
         }
 
+        cursor.close();
         db.close();
     }
 
