@@ -65,6 +65,7 @@ public class MainViewpager0Fragment extends Fragment {
             // value read back from the previously shown child.
             orderbySortNo = settingDefaultSort;
 
+            emp_cursor.close();
             sort_cursor.close();
             db.close();
 
