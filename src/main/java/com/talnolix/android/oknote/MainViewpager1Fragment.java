@@ -64,6 +64,7 @@ public class MainViewpager1Fragment extends Fragment {
             // changeViewpager1Fragment.
             whereBasYm = Common.getCurrentMonth();    //검색 월은 기본적으로 이번달 기준으로 초기화
 
+            emp_cursor.close();
             sort_cursor.close();
             db.close();
 
