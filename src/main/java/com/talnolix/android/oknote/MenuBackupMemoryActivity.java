@@ -114,6 +114,11 @@ public class MenuBackupMemoryActivity extends AppCompatActivity {
                 backupFileCreate();
                 fileListCreate();
 
+                File backupFile = new File(backupFullFileName);
+                if (!backupFile.isFile() || backupFile.length() == 0) {
+                    return;
+                }
+
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("application/octet-stream");
                 intent.addCategory("android.intent.category.DEFAULT");
@@ -161,6 +166,9 @@ public class MenuBackupMemoryActivity extends AppCompatActivity {
         c_color2.moveToFirst();
         color2 = c_color2.getString(0);
 
+        c_color0.close();
+        c_color1.close();
+        c_color2.close();
         mDBConnection.close();
 
         if (color0.equals("Dark")) {
@@ -337,6 +345,9 @@ public class MenuBackupMemoryActivity extends AppCompatActivity {
             }
 
             File[] fileList = dir.listFiles();
+            if (fileList == null) {
+                fileList = new File[0];
+            }
             Arrays.sort(fileList);  //오름차순 정렬
 
             MenuBackupMemoryAdapter mpAdapter = new MenuBackupMemoryAdapter();
@@ -381,16 +392,16 @@ public class MenuBackupMemoryActivity extends AppCompatActivity {
                 File originFile = new File(originFullFileName);
                 File backupFile = new File(backupFullFileName);
 
-                FileChannel inChannel = new FileInputStream(originFile).getChannel();
-                FileChannel outChannel = new FileOutputStream(backupFile).getChannel();
+                try (FileChannel inChannel = new FileInputStream(originFile).getChannel();
+                     FileChannel outChannel = new FileOutputStream(backupFile).getChannel()) {
 
-                outChannel.transferFrom(inChannel, 0, inChannel.size());
+                    outChannel.transferFrom(inChannel, 0, inChannel.size());
 
-                inChannel.close();
-                outChannel.close();
+                }
 
             } catch (Exception e) {
 
+                new File(backupFullFileName).delete();
                 showToast(getString(R.string.backup_not_backed_up));	//백업되지 않음
 
             }
