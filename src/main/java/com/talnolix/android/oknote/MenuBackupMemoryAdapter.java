@@ -82,6 +82,8 @@ public class MenuBackupMemoryAdapter extends BaseAdapter implements View.OnClick
 
         xml_oknote_file.setText(tdsCommon.get_str01());
 
+        xml_restore_layout.setVisibility(View.VISIBLE);
+
         if (tdsCommon.get_str02().equals("1")) {
 
             xml_restore_layout.setVisibility(View.GONE);
@@ -113,7 +115,7 @@ public class MenuBackupMemoryAdapter extends BaseAdapter implements View.OnClick
                 callDs = tdsCommon.get_str02();
 
                 //해당 파일에 대해 삭제하는 액션
-                fileDelete();
+                dialogDeleteConfirm();
 
             }
         });
@@ -188,13 +190,12 @@ public class MenuBackupMemoryAdapter extends BaseAdapter implements View.OnClick
             File originFile = new File(backupFullFileName);
             File restoreFile = new File(restoreFullFileName);
 
-            FileChannel inChannel = new FileInputStream(restoreFile).getChannel();
-            FileChannel outChannel = new FileOutputStream(originFile).getChannel();
+            try (FileChannel inChannel = new FileInputStream(restoreFile).getChannel();
+                 FileChannel outChannel = new FileOutputStream(originFile).getChannel()) {
 
-            outChannel.transferFrom(inChannel, 0, inChannel.size());
+                outChannel.transferFrom(inChannel, 0, inChannel.size());
 
-            inChannel.close();
-            outChannel.close();
+            }
 
             showToast(context.getString(R.string.common_restored)); //복원됨
 

@@ -96,6 +96,7 @@ public class BackupTest {
         assertTrue(sent, position >= 0);
 
         row(memory.xml_listview, position).findViewById(R.id.xml_delete_layout).performClick();
+        confirm();
         assertFalse(new File(backupFolder(), sent).exists());
         assertFalse(rows(memory.xml_listview).contains(sent));
     }
@@ -187,6 +188,7 @@ public class BackupTest {
         assertEquals(Arrays.asList("Current"), noteTitles());
 
         row.findViewById(R.id.xml_delete_layout).performClick();
+        confirm();
         assertEquals("The backup file does not exist.", ShadowToast.getTextOfLatestToast());
     }
 
