@@ -120,6 +120,7 @@ public class MenuBackupRestoreActivity extends AppCompatActivity {
         }
 
         cursor1.close();
+        cursor2.close();
         db.close();
 
         xml_google_backup.setOnClickListener(new View.OnClickListener() {
@@ -199,6 +200,9 @@ public class MenuBackupRestoreActivity extends AppCompatActivity {
         Cursor cursor3 = db.rawQuery("SELECT KEY_VAL FROM TB_SET_BSC WHERE KEY_NM = 'COLOR2'", null);
         cursor3.moveToFirst();
         color2 = cursor3.getString(0);
+        cursor1.close();
+        cursor2.close();
+        cursor3.close();
         db.close();
 
         if (color0.equals("Dark")) {
@@ -292,9 +296,8 @@ public class MenuBackupRestoreActivity extends AppCompatActivity {
             File copyFile = new File(sourceFile);
             // files/ is there only once something has asked for it, so a fresh install lacks it.
             copyFile.getParentFile().mkdir();
-            try {
-                InputStream inputStream = getContentResolver().openInputStream(dataUri);
-                OutputStream outputStream = new FileOutputStream(copyFile);
+            try (InputStream inputStream = getContentResolver().openInputStream(dataUri);
+                 OutputStream outputStream = new FileOutputStream(copyFile)) {
                 byte[] buffer = new byte[1024];
                 int bytesRead;
                 // The copy stops when read returns 0 or -1.
@@ -305,8 +308,10 @@ public class MenuBackupRestoreActivity extends AppCompatActivity {
                 inputStream.close();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                copyFile.delete();
             } catch (IOException e) {
                 e.printStackTrace();
+                copyFile.delete();
             }
 
             // db파일이 있으면 복원 confirm dialog 띄우기
@@ -347,9 +352,8 @@ public class MenuBackupRestoreActivity extends AppCompatActivity {
      * and not passed to the caller.
      */
     public static void fileCopy(String inFileName, String outFileName) {
-        try {
-            FileInputStream fis = new FileInputStream(inFileName);
-            FileOutputStream fos = new FileOutputStream(outFileName);
+        try (FileInputStream fis = new FileInputStream(inFileName);
+             FileOutputStream fos = new FileOutputStream(outFileName)) {
 
             int data = 0;
 
