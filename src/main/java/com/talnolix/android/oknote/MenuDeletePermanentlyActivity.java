@@ -99,6 +99,9 @@ public class MenuDeletePermanentlyActivity extends AppCompatActivity {
         Cursor cursor3 = db.rawQuery("SELECT KEY_VAL FROM TB_SET_BSC WHERE KEY_NM = 'COLOR2'", null);
         cursor3.moveToFirst();
         color2 = cursor3.getString(0);
+        cursor1.close();
+        cursor2.close();
+        cursor3.close();
         db.close();
 
         if (color0.equals("Dark")) {
@@ -190,8 +193,8 @@ public class MenuDeletePermanentlyActivity extends AppCompatActivity {
         Cursor cursor1;
         if (viewpagerDs.equals("folder")) {
             // Counts live notes in live folders, leaving out folder REG_SQNO 1. Rows are grouped
-            // by FOLDER_NAME, so folders sharing a name appear as one row carrying one of their
-            // REG_SQNO values.
+            // by REG_SQNO, so folders sharing a name appear as separate rows, each with its own
+            // REG_SQNO value.
             cursor1 = db.rawQuery("SELECT B.FOLDER_NAME, B.REG_SQNO, COUNT(*) AS CNT " +
                 " FROM TB_NOTE_DTL A " +
                 "     , TB_FOLDER_BSC B" +
@@ -200,7 +203,7 @@ public class MenuDeletePermanentlyActivity extends AppCompatActivity {
                 "   AND B.DEL_YN = 'N' " +
                 "   AND A.VIEWPAGER_DS = '0' " +
                 "   AND B.REG_SQNO <> 1" +
-                " GROUP BY B.FOLDER_NAME HAVING COUNT(*) > 0 ORDER BY B.SORT_SQ", null);
+                " GROUP BY B.REG_SQNO, B.FOLDER_NAME HAVING COUNT(*) > 0 ORDER BY B.SORT_SQ", null);
         } else {
             // The year is the first four characters of OCU_DT, with the newest year first.
             // REG_SQNO is fixed at 1 only to fill the second column that addItem reads.
@@ -216,6 +219,7 @@ public class MenuDeletePermanentlyActivity extends AppCompatActivity {
             listAdapter.addItem(cursor1.getString(0), cursor1.getInt(1), cursor1.getInt(2), viewpagerDs);
         }
         xml_listview.setAdapter(listAdapter);
+        cursor1.close();
         db.close();
     }
 }
