@@ -103,6 +103,7 @@ public class MenuLockSettingsActivity extends AppCompatActivity {
         cursor = db.rawQuery("SELECT KEY_VAL FROM TB_SET_BSC WHERE KEY_NM = 'INSTALL_DATE'", null);
         cursor.moveToFirst();
         installDate =  cursor.getString(0);
+        cursor.close();
 
         cursor = db.rawQuery("SELECT KEY_VAL FROM TB_SET_BSC WHERE KEY_NM = 'APP_REVIEW_YN'", null);
         cursor.moveToFirst();
@@ -181,6 +182,7 @@ public class MenuLockSettingsActivity extends AppCompatActivity {
                             integratedPassword = "N";
                             appRunLock = "N";
                             diaryLock = "N";
+                            xml_password_textValue.setText(getString(R.string.lockSetting_password_create));
 
                             xml_appRun_lock_open.setVisibility(View.VISIBLE);
                             xml_appRun_lock.setVisibility(View.GONE);
@@ -293,14 +295,17 @@ public class MenuLockSettingsActivity extends AppCompatActivity {
         cursor = db.rawQuery("SELECT KEY_VAL FROM TB_SET_BSC WHERE KEY_NM = 'COLOR0'", null);
         cursor.moveToFirst();
         color0 =  cursor.getString(0);
+        cursor.close();
 
         cursor = db.rawQuery("SELECT KEY_VAL FROM TB_SET_BSC WHERE KEY_NM = 'COLOR1'", null);
         cursor.moveToFirst();
         color1 =  cursor.getString(0);
+        cursor.close();
 
         cursor = db.rawQuery("SELECT KEY_VAL FROM TB_SET_BSC WHERE KEY_NM = 'COLOR2'", null);
         cursor.moveToFirst();
         color2 =  cursor.getString(0);
+        cursor.close();
         db.close();
 
         // The "Dark" theme ignores COLOR1 and COLOR2 and uses fixed grays.
@@ -349,6 +354,7 @@ public class MenuLockSettingsActivity extends AppCompatActivity {
 
         xml_recyclerview.setLayoutManager(new LinearLayoutManager(this));
         xml_recyclerview.setAdapter(adapter);
+        cursor.close();
         db.close();
     }
 
