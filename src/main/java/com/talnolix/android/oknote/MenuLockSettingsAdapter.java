@@ -78,6 +78,7 @@ public class MenuLockSettingsAdapter extends RecyclerView.Adapter<RecyclerView.V
                                 "WHERE REG_SQNO = "+dto.get_reg_sqno()+""+
                                 "");
                         db.close();
+                        dto.set_lock_yn("Y");
                         xml_lock_open_layout.setVisibility(View.GONE);
                         xml_lock_layout.setVisibility(View.VISIBLE);
                     }
@@ -98,6 +99,7 @@ public class MenuLockSettingsAdapter extends RecyclerView.Adapter<RecyclerView.V
                             "WHERE REG_SQNO = "+dto.get_reg_sqno()+""+
                             "");
                     db.close();
+                    dto.set_lock_yn("N");
                     xml_lock_open_layout.setVisibility(View.VISIBLE);
                     xml_lock_layout.setVisibility(View.GONE);
                 }
