@@ -378,7 +378,14 @@ public class MenuSettingsActivity extends AppCompatActivity {
             xml_defaultSort_textValue.setText(getString(R.string.value_sort_note_dialog6));
         }
 
+        cursorInstallDate.close();
         cursorAppReviewYN.close();
+        cursorStartScreen.close();
+        cursorNoteView.close();
+        cursorCalendarView.close();
+        cursorWeekStartDay.close();
+        cursorFontSize.close();
+        cursorDefaultColor.close();
         cursorDefaultSort.close();
         // Each click handler below opens its own DBHelper, because this connection is closed once
         // the initial values are read.
@@ -516,6 +523,9 @@ public class MenuSettingsActivity extends AppCompatActivity {
         Cursor colorCursor2 = db.rawQuery("SELECT KEY_VAL FROM TB_SET_BSC WHERE KEY_NM = 'COLOR2'", null);
         colorCursor2.moveToFirst();
         color2 = colorCursor2.getString(0);
+        colorCursor0.close();
+        colorCursor1.close();
+        colorCursor2.close();
         // The connection can be closed before the colours are applied, because all three values
         // have already been copied into fields.
         db.close();
