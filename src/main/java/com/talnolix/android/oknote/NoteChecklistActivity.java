@@ -188,14 +188,17 @@ public class NoteChecklistActivity  extends AppCompatActivity{
         // Each settings key is expected to have a row in TB_SET_BSC.
         installDate_set.moveToFirst();
         installDate = installDate_set.getString(0);
+        installDate_set.close();
 
         Cursor fullAdNoticeDate_set = db.rawQuery("SELECT KEY_VAL FROM TB_SET_BSC WHERE KEY_NM = 'FULL_AD_NOTICE_DATE'", null);
         fullAdNoticeDate_set.moveToFirst();
         fullAdNoticeDate = fullAdNoticeDate_set.getString(0);
+        fullAdNoticeDate_set.close();
 
         Cursor appReviewYN_set = db.rawQuery("SELECT KEY_VAL FROM TB_SET_BSC WHERE KEY_NM = 'APP_REVIEW_YN'", null);
         appReviewYN_set.moveToFirst();
         appReviewYN = appReviewYN_set.getString(0);
+        appReviewYN_set.close();
 
         Cursor settingFontSize_set = db.rawQuery("SELECT KEY_VAL FROM TB_SET_BSC WHERE KEY_NM = 'SETTING_FONT_SIZE'", null);
         settingFontSize_set.moveToFirst();
@@ -637,6 +640,7 @@ public class NoteChecklistActivity  extends AppCompatActivity{
                                     Cursor cursor = db.rawQuery("SELECT MAX(REG_SQNO) FROM TB_NOTE_DTL", null);
                                     cursor.moveToFirst();
                                     reg_sqno = cursor.getInt(0);
+                                    cursor.close();
                                 }
                                 //체크리스트 DB inSert
                                 int checkListSqno, checkListCnt;
@@ -653,6 +657,7 @@ public class NoteChecklistActivity  extends AppCompatActivity{
                                 // new item takes in SORT_SQ order. With 4 existing items the new
                                 // one lands at index 4, which is the scroll target below.
                                 checkListCnt = cursor.getInt(1);
+                                cursor.close();
                                 params[0] = Integer.toString(reg_sqno);
                                 params[1] = Integer.toString(checkListSqno);
                                 params[2] = checklistContent;
@@ -834,6 +839,8 @@ public class NoteChecklistActivity  extends AppCompatActivity{
         Cursor fullAdNoticeDate_set = db.rawQuery("SELECT KEY_VAL FROM TB_SET_BSC WHERE KEY_NM = 'FULL_AD_NOTICE_DATE'", null);
         fullAdNoticeDate_set.moveToFirst();
         String fullAdNoticeDate = fullAdNoticeDate_set.getString(0);
+        fullAdNoticeDate_set.close();
+        db.close();
 
         //전면광고 표시
         if (mInterstitialAd != null) {
@@ -1264,6 +1271,7 @@ public class NoteChecklistActivity  extends AppCompatActivity{
     public boolean onOptionsItemSelected(MenuItem item) {
         DBHelper dbHelper = new DBHelper(NoteChecklistActivity.this);
         SQLiteDatabase db = dbHelper.getWritableDatabase();
+        try {
         switch (item.getItemId()) {
             // 메모컬러
             case R.id.action_color_lens:
@@ -1345,6 +1353,7 @@ public class NoteChecklistActivity  extends AppCompatActivity{
                                         "   SET DEL_YN = 'Y'" +
                                         "     , DEL_DTM = ? " +
                                         "WHERE REG_SQNO = " + reg_sqno, new String[]{Common.getCurrentDateTime()});
+                        db.close();
                         onBackPressed();
                         dialog.dismiss();
                     }
@@ -1522,7 +1531,9 @@ public class NoteChecklistActivity  extends AppCompatActivity{
                 }
                 return true;
         }
-        db.close();
+        } finally {
+            db.close();
+        }
         return false;
     }
     /**************************************
@@ -1547,7 +1558,11 @@ public class NoteChecklistActivity  extends AppCompatActivity{
                         " WHERE A.FOLDER_REG_SQNO = B.REG_SQNO" +
                         " AND A.REG_SQNO = " + reg_sqno, null);
         selectCursor.moveToFirst();
-        if (selectCursor.getCount() == 0) return;
+        if (selectCursor.getCount() == 0) {
+            selectCursor.close();
+            db.close();
+            return;
+        }
         //제목 수정시 다시 리프레쉬 해야하므로..
         int v_reg_sqno = selectCursor.getInt(0);
         viewpager_ds           = selectCursor.getString(1);
@@ -1570,6 +1585,7 @@ public class NoteChecklistActivity  extends AppCompatActivity{
         memo_use_dtm      = selectCursor.getString(18);
         String v_del_dtm  = selectCursor.getString(19);
         memo_alarm_dtm      = selectCursor.getString(20);
+        selectCursor.close();
         //최근사용일시 Update
         db.execSQL(
                 "UPDATE TB_NOTE_DTL   " +
@@ -1664,6 +1680,7 @@ public class NoteChecklistActivity  extends AppCompatActivity{
 
             adapter.addItem(v_reg_sqno, v_note_reg_sqno, v_sort_sq, v_check_content, v_check_yn, v_alarm_dtm);
         }
+        selectCursor.close();
         xml_recyclerview.setLayoutManager(new LinearLayoutManager(this));
         xml_recyclerview.setAdapter(adapter);
 
@@ -1710,6 +1727,7 @@ public class NoteChecklistActivity  extends AppCompatActivity{
             else
                 checkAllYn = "N";
         }
+        eventsCursor.close();
         db.close();
         return checklist_content;
     }
@@ -1789,6 +1807,7 @@ public class NoteChecklistActivity  extends AppCompatActivity{
         Cursor cursor = db.rawQuery("SELECT MAX(REG_SQNO) FROM TB_NOTE_DTL", null);
         cursor.moveToFirst();
         reg_sqno = cursor.getInt(0);
+        cursor.close();
         db.close();
 
         //신규메모 생성정보 셋팅
@@ -1819,6 +1838,8 @@ public class NoteChecklistActivity  extends AppCompatActivity{
         defaultColor_set.moveToFirst();
         String defaultColorString = defaultColor_set.getString(0);
         if (defaultColor_set!=null) defaultColor_set.close();
+        color0_set.close();
+        color1_set.close();
         db.close();
 
         //신규메모일때 배경색 지정
@@ -2163,6 +2184,7 @@ public class NoteChecklistActivity  extends AppCompatActivity{
                             " WHERE A.REG_SQNO = " + reg_sqno, null);
             selectCursor.moveToFirst();
             v_checklist_content = selectCursor.getString(0);
+            selectCursor.close();
             db.close();
         }
         String memoTitle = xml_note_title.getText().toString();
