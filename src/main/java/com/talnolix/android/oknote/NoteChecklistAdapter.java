@@ -153,6 +153,7 @@ public class NoteChecklistAdapter extends RecyclerView.Adapter<RecyclerView.View
                 viewHolder.xml_checklist_content.setTextColor(Color.parseColor("#C3C3C3"));
             } else {
                 viewHolder.xml_checklist_icon.setVisibility(View.GONE);
+                viewHolder.xml_checklist_content.setTextColor(Color.parseColor(color0.equals("Dark") ? Common.memoDarkTColor : Common.memoTColor));
             }
 
             viewHolder.xml_checklist_content.setText(checklist.get_check_content());
@@ -375,6 +376,9 @@ public class NoteChecklistAdapter extends RecyclerView.Adapter<RecyclerView.View
                 public void onClick(View v) {
                     int position = getAdapterPosition();
 
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     final TdsChecklist checklist = arrayList.get(position);
 
                     noteChecklistNotificationDialog = new NoteChecklistNotificationDialog(context, color0, color1, note_reg_sqno, checklist.get_reg_sqno(), "Y", new NoteChecklistNotificationDialog.NoteChecklistNotificationDialogListener() {
@@ -386,6 +390,7 @@ public class NoteChecklistAdapter extends RecyclerView.Adapter<RecyclerView.View
                             {
                                 xml_notification_icon_layout.setVisibility(View.VISIBLE);
                                 xml_notification_icon.setColorFilter(Color.parseColor(color1));
+                                checklist.set_alarm_dtm(reserve_dtm);
                             }
                             else if (retrun.equals("D")) {
                                 xml_notification_icon_layout.setVisibility(View.GONE);
@@ -606,6 +611,7 @@ public class NoteChecklistAdapter extends RecyclerView.Adapter<RecyclerView.View
                 checkAllYn = "N";
         }
 
+        cursor.close();
         db.close();
         db = null;
 
