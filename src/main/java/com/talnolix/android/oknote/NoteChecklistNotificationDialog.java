@@ -136,8 +136,12 @@ public class NoteChecklistNotificationDialog extends Dialog {
         } catch(Exception e) {
             showToast(context.getString(R.string.message_need_save));
             dismiss();
+            cursor.close();
+            db.close();
+            return;
         }
 
+        cursor.close();
         db.close();
 
         xml_notification_title.setText(v_checklist_content);
