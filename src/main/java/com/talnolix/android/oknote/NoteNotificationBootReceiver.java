@@ -70,6 +70,7 @@ public class NoteNotificationBootReceiver extends BroadcastReceiver {
 
 			noteNotificationRegister();
 		}
+		cursor.close();
 
 
 		/* NoteChecklist */
@@ -106,6 +107,7 @@ public class NoteNotificationBootReceiver extends BroadcastReceiver {
 
 			noteChecklistNotificationRegister();
 		}
+		cursor.close();
 
 
 		db.close();
