@@ -151,6 +151,7 @@ public class NoteNotificationDialog extends Dialog {
 			
 			dismiss();
 		}
+		cursor.close();
 		
 		db.close();
 		
