@@ -44,9 +44,9 @@ public class NoteWidget extends AppWidgetProvider {
         // A note counts as locked when either the note itself or its folder is locked.
         sql += "     , CASE WHEN B.LOCK_YN = 'Y' OR A.LOCK_YN = 'Y' THEN 'Y' ELSE 'N' END AS LOCK_YN";
         sql += "     , A.COLOR_NO";
-        // An empty title falls back to the note content, so the title line is never blank for a
-        // note that has content.
-        sql += "     , CASE WHEN A.NOTE_TITLE = '' THEN A.NOTE_CONTENT ELSE A.NOTE_TITLE END AS NOTE_TITLE";
+        // An empty title falls back to the note content further below, unless the note is locked,
+        // so the title line is never blank for an unlocked note that has content.
+        sql += "     , A.NOTE_TITLE";
         sql += "     , A.NOTE_TYPE ";
         sql += " FROM TB_NOTE_DTL A";
         sql += "     , TB_FOLDER_BSC B";
@@ -65,6 +65,8 @@ public class NoteWidget extends AppWidgetProvider {
             note_title = cursor.getString(3);
             note_type = cursor.getString(4);
         }
+        cursor.close();
+        db.close();
 
         SharedPreferences note_prefs = context.getSharedPreferences("OKNote_prefs", Context.MODE_PRIVATE);
         String diary_lock = note_prefs.getString("diaryLock", "N");
@@ -75,6 +77,9 @@ public class NoteWidget extends AppWidgetProvider {
             lock_yn_whole = "Y";
         else
             lock_yn_whole = lock_yn;
+
+        if ("".equals(note_title) && !lock_yn_whole.equals("Y"))
+            note_title = text;
 
         // Construct the RemoteViews object
         RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.note_widget);

@@ -257,6 +257,11 @@ public class AlarmWidgetTest {
         assertEquals(View.GONE, widget.findViewById(R.id.appwidget_text).getVisibility());
         assertEquals(View.VISIBLE, widget.findViewById(R.id.xml_lock_icon).getVisibility());
 
+        TestSupport.db().execSQL("UPDATE TB_NOTE_DTL SET NOTE_TITLE = '' WHERE REG_SQNO = " + bananas);
+        app().sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[]{widgetId}));
+        TestSupport.idle();
+        assertEquals("", ((TextView) widgets.getViewFor(widgetId).findViewById(R.id.appwidget_title)).getText().toString());
+
         TestSupport.db().execSQL("UPDATE TB_NOTE_DTL SET DEL_YN = 'Y' WHERE REG_SQNO = " + bananas);
         app().sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[]{widgetId}));
         TestSupport.idle();
