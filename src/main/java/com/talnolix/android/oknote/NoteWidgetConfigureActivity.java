@@ -123,6 +123,8 @@ public class NoteWidgetConfigureActivity extends AppCompatActivity  {
         } else {
             contents = cursor.getString(0);
         }
+        cursor.close();
+        db.close();
 
         return contents;
     }
@@ -314,6 +316,7 @@ public class NoteWidgetConfigureActivity extends AppCompatActivity  {
                 " WHERE KEY_NM = 'COLOR0'", null);
         cursor.moveToFirst();
         color0 = cursor.getString(0);
+        cursor.close();
 
         cursor = db.rawQuery("SELECT " +
                 "KEY_VAL " +
@@ -321,6 +324,7 @@ public class NoteWidgetConfigureActivity extends AppCompatActivity  {
                 " WHERE KEY_NM = 'COLOR1'", null);
         cursor.moveToFirst();
         color1 = cursor.getString(0);
+        cursor.close();
 
         cursor = db.rawQuery("SELECT " +
                 "KEY_VAL " +
@@ -328,6 +332,7 @@ public class NoteWidgetConfigureActivity extends AppCompatActivity  {
                 " WHERE KEY_NM = 'COLOR2'", null);
         cursor.moveToFirst();
         color2 = cursor.getString(0);
+        cursor.close();
 
         db.close();
 
@@ -558,6 +563,7 @@ public class NoteWidgetConfigureActivity extends AppCompatActivity  {
                         alarm_yn = "Y";
                     }
                 }
+                cursor2.close();
             }
 
             adapter.addItem(reg_sqno, viewpager_ds, note_type, ocu_dt, ocu_tm, folder_reg_sqno,
@@ -566,6 +572,7 @@ public class NoteWidgetConfigureActivity extends AppCompatActivity  {
                     reg_dtm, upd_dtm, use_dtm, del_dtm, alarm_dtm);
         }
 
+        cursor.close();
         listview.setAdapter(adapter);
         // The count equals the number of rows added, after the search and color filters.
         xml_memo_cnt.setText(Integer.toString(note_cnt));
