@@ -142,10 +142,13 @@ public class RecyclebinActivity extends AppCompatActivity {
         Cursor curse = db.rawQuery("SELECT KEY_VAL FROM TB_SET_BSC WHERE KEY_NM = 'INSTALL_DATE'", null);
         curse.moveToFirst();
         installDate = curse.getString(0);
+        curse.close();
 
         curse = db.rawQuery("SELECT KEY_VAL FROM TB_SET_BSC WHERE KEY_NM = 'APP_REVIEW_YN'", null);
         curse.moveToFirst();
         appReviewYN = curse.getString(0);
+        curse.close();
+        db.close();
 
         String curDate = Common.getCurrentDate();
         try {
@@ -423,6 +426,7 @@ public class RecyclebinActivity extends AppCompatActivity {
 
                                 curse.moveToFirst();
                                 int folderExYn = curse.getInt(0);
+                                curse.close();
 
                                 db.execSQL("UPDATE TB_NOTE_DTL " +
                                         "  SET DEL_YN = 'N'" +
@@ -573,14 +577,17 @@ public class RecyclebinActivity extends AppCompatActivity {
         Cursor curse = db.rawQuery("SELECT KEY_VAL FROM TB_SET_BSC WHERE KEY_NM = 'COLOR0'", null);
         curse.moveToFirst();
         color0 = curse.getString(0);
+        curse.close();
 
         curse = db.rawQuery("SELECT KEY_VAL FROM TB_SET_BSC WHERE KEY_NM = 'COLOR1'", null);
         curse.moveToFirst();
         color1 = curse.getString(0);
+        curse.close();
 
         curse = db.rawQuery("SELECT KEY_VAL FROM TB_SET_BSC WHERE KEY_NM = 'COLOR2'", null);
         curse.moveToFirst();
         color2 = curse.getString(0);
+        curse.close();
 
         db.close();
 
@@ -858,6 +865,7 @@ public class RecyclebinActivity extends AppCompatActivity {
             adapter.addItem(regSqNo, viewPagerDs, noteType, ocuDt, ocuTm, folderRegSqno, folderName, bfFolderRegSqno, noteTitle, noteContent, colorNo
                     , checkListCompleteYn, pinYn, lockYn2, runtimeLockYn, alarmYn2, delYn, regDtm, updDtm, useDtm, delDtm, alarmDtm);
         }
+        curse.close();
         listview.setAdapter(adapter);
         // The count text is the number of rows loaded. Restore, delete and the multi-choice
         // counter read it back as an integer.
