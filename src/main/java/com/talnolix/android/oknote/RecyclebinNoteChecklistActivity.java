@@ -175,11 +175,13 @@ public class RecyclebinNoteChecklistActivity extends AppCompatActivity {
         Cursor cursor = db.rawQuery("SELECT KEY_VAL FROM TB_SET_BSC WHERE KEY_NM = 'INSTALL_DATE'", null);
         cursor.moveToFirst();
         installDate = cursor.getString(0);
+        cursor.close();
 
         //리뷰이력 체크
         cursor = db.rawQuery("SELECT KEY_VAL FROM TB_SET_BSC WHERE KEY_NM = 'APP_REVIEW_YN'", null);
         cursor.moveToFirst();
         appReviewYN = cursor.getString(0);
+        cursor.close();
 
         //글씨크기 체크
         cursor = db.rawQuery("SELECT KEY_VAL FROM TB_SET_BSC WHERE KEY_NM = 'SETTING_FONT_SIZE'", null);
@@ -274,12 +276,12 @@ public class RecyclebinNoteChecklistActivity extends AppCompatActivity {
             xml_note_title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
             xml_update_dtm.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
             xml_folder_name.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-            xml_ocu_dt.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
+            xml_ocu_dt.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         }else if(settingFontSize.equals("1")){
             xml_note_title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
             xml_update_dtm.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
             xml_folder_name.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-            xml_ocu_dt.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
+            xml_ocu_dt.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
         }else if(settingFontSize.equals("2")){
             xml_note_title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
             xml_update_dtm.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
@@ -607,6 +609,7 @@ public class RecyclebinNoteChecklistActivity extends AppCompatActivity {
                         }else{
                             saveFolderNo = memoFolderNo;
                         }
+                        cursor.close();
 
                         //휴지통에서 복원
                         String updateSQL = "UPDATE TB_NOTE_DTL   SET DEL_YN = 'N'     , FOLDER_REG_SQNO = "+ saveFolderNo +" WHERE REG_SQNO = " + reg_sqno;
@@ -716,6 +719,7 @@ public class RecyclebinNoteChecklistActivity extends AppCompatActivity {
         memo_use_dtm = cursor.getString(18);
         memo_del_dtm = cursor.getString(19);
         memo_alarm_dtm = cursor.getString(20);
+        cursor.close();
 
         //알람조회
         String currentDateTime = Common.getCurrentDateTime();
@@ -786,6 +790,7 @@ public class RecyclebinNoteChecklistActivity extends AppCompatActivity {
 
             adapter.addItem(_reg_sqno, _note_reg_sqno, _sort_sq, _check_content, _check_yn);
         }
+        cursor.close();
 
         xml_recyclerview.setLayoutManager(new LinearLayoutManager(this)); //리스트뷰 형태 설정
         xml_recyclerview.setAdapter(adapter); //어댑터 적용
@@ -831,6 +836,7 @@ public class RecyclebinNoteChecklistActivity extends AppCompatActivity {
             }
         }
 
+        cursor.close();
         db.close();
         return note_content;
 
@@ -898,6 +904,7 @@ public class RecyclebinNoteChecklistActivity extends AppCompatActivity {
         cursor.moveToFirst();
 
         reg_sqno = cursor.getInt(0);
+        cursor.close();
 
         db.close();
 
@@ -922,9 +929,11 @@ public class RecyclebinNoteChecklistActivity extends AppCompatActivity {
         Cursor cursor = db.rawQuery("SELECT KEY_VAL FROM TB_SET_BSC WHERE KEY_NM = 'COLOR0'", null);
         cursor.moveToFirst();
         color0 = cursor.getString(0);
+        cursor.close();
         cursor = db.rawQuery("SELECT KEY_VAL FROM TB_SET_BSC WHERE KEY_NM = 'COLOR1'", null);
         cursor.moveToFirst();
         color1 = cursor.getString(0);
+        cursor.close();
 
         //기본시작 색상설정
         cursor = db.rawQuery("SELECT KEY_VAL FROM TB_SET_BSC WHERE KEY_NM = 'SETTING_DEFAULT_COLOR'", null);
