@@ -320,6 +320,7 @@ public class RecyclebinNoteChecklistAdapter extends RecyclerView.Adapter<Recycle
 
         }
 
+        cursor.close();
         db.close();
 
         return realCheckList;
