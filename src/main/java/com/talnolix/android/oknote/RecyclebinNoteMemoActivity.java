@@ -136,11 +136,13 @@ public class RecyclebinNoteMemoActivity extends AppCompatActivity {
         Cursor cursor = db.rawQuery(sql,null);
         cursor.moveToFirst();
         this.installDate = cursor.getString(0);
+        cursor.close();
 
         String sql2 = "SELECT KEY_VAL FROM TB_SET_BSC WHERE KEY_NM = 'APP_REVIEW_YN'";
         Cursor cursor2 = db.rawQuery(sql2,null);
         cursor2.moveToFirst();
         this.appReviewYN = cursor2.getString(0);
+        cursor2.close();
 
         String sql3 = "SELECT KEY_VAL FROM TB_SET_BSC WHERE KEY_NM = 'SETTING_FONT_SIZE'";
         Cursor cursor3 = db.rawQuery(sql3,null);
@@ -529,10 +531,13 @@ public class RecyclebinNoteMemoActivity extends AppCompatActivity {
                     Cursor cursor = db.rawQuery(sql,null);
                     cursor.moveToFirst();
                     int folderExistYNcount = cursor.getInt(0);
+                    cursor.close();
 
                     int restoreFolderNo = memoFolderNo;
                     if (folderExistYNcount == 0) { // 폴더가 존재하지 않을 경우 -> 미분류 폴더로 설정
                         restoreFolderNo = 2;
+                        memoFolderNo = restoreFolderNo;
+                        bfMemoFolderNo = restoreFolderNo;
                     }
 
                     String delMemoSql = "UPDATE TB_NOTE_DTL " +
@@ -628,6 +633,7 @@ public class RecyclebinNoteMemoActivity extends AppCompatActivity {
         this.memo_use_dtm = cursor.getString(18);
         this.memo_del_dtm = cursor.getString(19);
         this.memo_alarm_dtm = cursor.getString(20);
+        cursor.close();
 
         this.memo_pin_yn = memoItemView_pin_yn;
         this.memo_lock_yn = memoItemView_lock_yn;
@@ -759,6 +765,7 @@ public class RecyclebinNoteMemoActivity extends AppCompatActivity {
         Cursor maxCursor = db.rawQuery(maxSql, null);
         maxCursor.moveToFirst();
         this.reg_sqno = maxCursor.getInt(0);
+        maxCursor.close();
 
         db.close();
 
@@ -795,6 +802,8 @@ public class RecyclebinNoteMemoActivity extends AppCompatActivity {
         Cursor cursor3 = db.rawQuery(sql3,null);
         cursor3.moveToFirst();
         String defaultColor = cursor3.getString(0);
+        cursor.close();
+        cursor2.close();
         cursor3.close();
         db.close();
 

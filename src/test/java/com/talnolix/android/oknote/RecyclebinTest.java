@@ -144,10 +144,13 @@ public class RecyclebinTest {
 
         bin.pause().resume();
         bin.get().xml_listview.performItemClick(null, 0, 0);
-        memo = next(bin.get(), RecyclebinNoteMemoActivity.class).get();
+        ActivityController<RecyclebinNoteMemoActivity> orphan = next(bin.get(), RecyclebinNoteMemoActivity.class);
+        memo = orphan.get();
         assertEquals("Orphan", memo.xml_note_title.getText().toString());
+        memo.xml_note_title.setText("Orphan, edited");
         shadowOf(memo).clickMenuItem(R.id.action_restore);
         confirm();
+        orphan.pause();
         assertEquals("2", value("SELECT FOLDER_REG_SQNO FROM TB_NOTE_DTL WHERE REG_SQNO = ? AND DEL_YN = 'N'", Integer.toString(inGone)));
     }
 
