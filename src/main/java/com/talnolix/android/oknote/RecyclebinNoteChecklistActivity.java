@@ -606,6 +606,8 @@ public class RecyclebinNoteChecklistActivity extends AppCompatActivity {
                         // notes in initView.
                         if(cursor.getInt(0) == 0){
                             saveFolderNo = 2;
+                            memoFolderNo = saveFolderNo;
+                            bfMemoFolderNo = saveFolderNo;
                         }else{
                             saveFolderNo = memoFolderNo;
                         }
