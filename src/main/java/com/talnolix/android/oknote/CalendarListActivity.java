@@ -779,23 +779,16 @@ public class CalendarListActivity extends AppCompatActivity {
                     startY = v.getY() - event.getRawY();
 
                     // 시스템의 현재 시간을 구함
-                    long now = System.currentTimeMillis();
-                    Date date = new Date(now);
-                    SimpleDateFormat sdfNow = new SimpleDateFormat("HHmmssSSS");
-                    // Time is packed as HHmmssSSS digits. A difference equals elapsed milliseconds
-                    // only while both points fall in the same minute. For example, 103015200 to
-                    // 103015950 gives 750, which is under the 900 limit.
-                    startTM = Long.parseLong(sdfNow.format(date));
+                    // Time in milliseconds. For example, a swipe lasting 750 ms is under the
+                    // 900 limit.
+                    startTM = System.currentTimeMillis();
 
                 } else if (event.getAction() == MotionEvent.ACTION_UP) {
 
                     endX = v.getX() - event.getRawX();
                     endY = v.getY() - event.getRawY();
 
-                    long now = System.currentTimeMillis();
-                    Date date = new Date(now);
-                    SimpleDateFormat sdfNow = new SimpleDateFormat("HHmmssSSS");
-                    endTM = Long.parseLong(sdfNow.format(date));
+                    endTM = System.currentTimeMillis();
 
                     float deltaX = startX - endX;
                     // The extra 100 means horizontal travel has to beat vertical travel by more
@@ -803,8 +796,7 @@ public class CalendarListActivity extends AppCompatActivity {
                     float deltaY = Math.abs(startY - endY) + 100;
                     Long processTM = endTM - startTM;
 
-                    // A swipe has to be horizontal, longer than 125 pixels and shorter than 900 in
-                    // the packed time units above.
+                    // A swipe has to be horizontal, longer than 125 pixels and shorter than 900 ms.
                     if ((deltaX > 0) && (Math.abs(deltaX) > deltaLimitX) && (Math.abs(deltaX) > deltaY) && processTM < 900) {
                         if ( dateDs.equals("M") ) {
                             whereBasDt = Common.getBfAfMonth(whereBasDt, "1");
@@ -852,20 +844,14 @@ public class CalendarListActivity extends AppCompatActivity {
                     startY = v.getY() - event.getRawY();
 
                     // 시스템의 현재 시간을 구함
-                    long now = System.currentTimeMillis();
-                    Date date = new Date(now);
-                    SimpleDateFormat sdfNow = new SimpleDateFormat("HHmmssSSS");
-                    startTM = Long.parseLong(sdfNow.format(date));
+                    startTM = System.currentTimeMillis();
 
                 } else if (event.getAction() == MotionEvent.ACTION_UP) {
 
                     endX = v.getX() - event.getRawX();
                     endY = v.getY() - event.getRawY();
 
-                    long now = System.currentTimeMillis();
-                    Date date = new Date(now);
-                    SimpleDateFormat sdfNow = new SimpleDateFormat("HHmmssSSS");
-                    endTM = Long.parseLong(sdfNow.format(date));
+                    endTM = System.currentTimeMillis();
 
                     float deltaX = startX - endX;
                     float deltaY = Math.abs(startY - endY) + 100;

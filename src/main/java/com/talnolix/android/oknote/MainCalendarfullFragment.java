@@ -26,10 +26,8 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Date;
 import java.util.Locale;
 
 /**
@@ -437,26 +435,21 @@ public class MainCalendarfullFragment extends Fragment implements AdapterView.On
                     startY=view.getY()-event.getRawY();
 
                     //시간 가져오기
-                    long param = System.currentTimeMillis();
-                    SimpleDateFormat fm = new SimpleDateFormat("HHmmssSSS"); //시분초밀리초
-                    startTM = Long.parseLong(fm.format(new Date(param)));
+                    startTM = System.currentTimeMillis();
 
                 } else if(event.getAction()==MotionEvent.ACTION_UP) {
                     endX=view.getX()-event.getRawX();
                     endY=view.getY()-event.getRawY();
 
                     //시간 가져오기
-                    long param = System.currentTimeMillis();
-                    SimpleDateFormat fm = new SimpleDateFormat("HHmmssSSS"); //시분초밀리초
-                    endTM = Long.parseLong(fm.format(new Date(param)));
+                    endTM = System.currentTimeMillis();
 
                     // The 80 px margin makes a diagonal drag count as horizontal unless it is
                     // clearly vertical. All thresholds here are raw pixels, not dp.
                     float tmpX = Math.abs(startX - endX) + 80;
 
                     float tmpY = startY- endY;
-                    // tmpTM is the difference of two HHmmssSSS numbers. Within one minute this
-                    // equals elapsed milliseconds, e.g. 101502300 - 101501800 = 500.
+                    // tmpTM is the elapsed time in milliseconds, e.g. 500.
                     Long tmpTM = endTM- startTM;
 
                     // Worked example of the swipe test. startY - endY equals the finger's raw Y

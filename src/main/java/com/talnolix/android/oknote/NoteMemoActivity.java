@@ -575,17 +575,13 @@ public class NoteMemoActivity extends AppCompatActivity {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     startX = view.getX() - event.getRawX();
                     startY = view.getY() - event.getRawY();
-                    long now = System.currentTimeMillis();
-                    SimpleDateFormat s = new SimpleDateFormat("HHmmssSSS");
-                    startTM = Long.parseLong(s.format(new Date(now)));
+                    startTM = System.currentTimeMillis();
                 }
                 // 손가락 뗌
                 else if (event.getAction() == MotionEvent.ACTION_UP) {
                     endX = view.getX() - event.getRawX();
                     endY = view.getY() - event.getRawY();
-                    long now = System.currentTimeMillis();
-                    SimpleDateFormat s = new SimpleDateFormat("HHmmssSSS");
-                    endTM = Long.parseLong(s.format(new Date(now)));
+                    endTM = System.currentTimeMillis();
 
                     // x, y축 이동거리가 20 이하이고 시간이 500 이하일 경우만 클릭 이벤트로 판별한다.
                     float abs1 = Math.abs(startX - endX);
