@@ -976,6 +976,9 @@ public class CalendarListActivity extends AppCompatActivity {
         Cursor theme2cursor = db.rawQuery("SELECT KEY_VAL FROM TB_SET_BSC WHERE KEY_NM = 'COLOR2'", null);
         theme2cursor.moveToFirst();
         color2 = theme2cursor.getString(0);
+        theme0cursor.close();
+        theme1cursor.close();
+        theme2cursor.close();
         // DB CLOSE
         db.close();
 

@@ -911,6 +911,9 @@ public class NoteChecklistActivity  extends AppCompatActivity{
         Cursor color2_set = db.rawQuery("SELECT KEY_VAL FROM TB_SET_BSC WHERE KEY_NM = 'COLOR2'", null);
         color2_set.moveToFirst();
         color2 = color2_set.getString(0);
+        color0_set.close();
+        color1_set.close();
+        color2_set.close();
         db.close();
         //color 변수 값 셋팅
         if(color0.equals("Dark")){

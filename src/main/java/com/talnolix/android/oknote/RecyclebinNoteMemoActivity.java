@@ -340,6 +340,9 @@ public class RecyclebinNoteMemoActivity extends AppCompatActivity {
         Cursor cursor3 = db.rawQuery(sql3,null);
         cursor3.moveToFirst();
         this.color2 = cursor3.getString(0);
+        cursor.close();
+        cursor2.close();
+        cursor3.close();
         db.close();
 
         //////////////////////////////////////////////////////////////////////////////////////////////

@@ -648,16 +648,19 @@ public class SearchActivity extends AppCompatActivity {
         Cursor cursor = db2.rawQuery(sql, selectionArgs);
         cursor.moveToFirst();
         color0 = cursor.getString(0);
+        cursor.close();
         sql = "SELECT KEY_VAL FROM TB_SET_BSC WHERE KEY_NM = 'COLOR1'";
         selectionArgs = null;
         cursor = db2.rawQuery(sql, selectionArgs);
         cursor.moveToFirst();
         color1 = cursor.getString(0);
+        cursor.close();
         sql = "SELECT KEY_VAL FROM TB_SET_BSC WHERE KEY_NM = 'COLOR2'";
         selectionArgs = null;
         cursor = db2.rawQuery(sql, selectionArgs);
         cursor.moveToFirst();
         color2 = cursor.getString(0);
+        cursor.close();
         db2.close();
 
 
