@@ -181,16 +181,19 @@ public class NoteMemoActivity extends AppCompatActivity {
         Cursor cursor = db.rawQuery("SELECT KEY_VAL FROM TB_SET_BSC WHERE KEY_NM = 'INSTALL_DATE'", null);
         cursor.moveToFirst();
         installDate = cursor.getString(0);
+        cursor.close();
 
         // 전면 광고 노출일자
         cursor = db.rawQuery("SELECT KEY_VAL FROM TB_SET_BSC WHERE KEY_NM = 'FULL_AD_NOTICE_DATE'", null);
         cursor.moveToFirst();
         fullAdNoticeDate = cursor.getString(0);
+        cursor.close();
 
         // 앱 리뷰여부 설정
         cursor = db.rawQuery("SELECT KEY_VAL FROM TB_SET_BSC WHERE KEY_NM = 'APP_REVIEW_YN'", null);
         cursor.moveToFirst();
         appReviewYN = cursor.getString(0);
+        cursor.close();
 
         // 글자 크기 설정
         cursor = db.rawQuery("SELECT KEY_VAL FROM TB_SET_BSC WHERE KEY_NM = 'SETTING_FONT_SIZE'", null);
@@ -292,6 +295,7 @@ public class NoteMemoActivity extends AppCompatActivity {
             Cursor folderCursor = db.rawQuery("SELECT FOLDER_NAME FROM TB_FOLDER_BSC WHERE REG_SQNO = " + memoFolderNo, null);
             folderCursor.moveToFirst();
             memoFolderName = folderCursor.getString(0);
+            folderCursor.close();
 
             if (viewpager_ds.equals("0")) {
                 xml_folder_icon.setVisibility(View.VISIBLE);
@@ -642,6 +646,8 @@ public class NoteMemoActivity extends AppCompatActivity {
         Cursor cursor = db.rawQuery("SELECT KEY_VAL FROM TB_SET_BSC WHERE KEY_NM = 'FULL_AD_NOTICE_DATE'", null);
         cursor.moveToFirst();
         cursor.getString(0);
+        cursor.close();
+        db.close();
 
         if (mInterstitialAd != null) {
             showFullAd();
@@ -1303,6 +1309,7 @@ public class NoteMemoActivity extends AppCompatActivity {
         memo_use_dtm = cursor.getString(18);   // USE_DTM
         cursor.getString(19);                      // DEL_DTM
         memo_alarm_dtm = cursor.getString(20);   // ALARM_DTM
+        cursor.close();
 
         // 클릭 시점 저장
         db.execSQL("UPDATE TB_NOTE_DTL   SET USE_DTM = '" + Common.getCurrentDateTime()
@@ -1426,6 +1433,7 @@ public class NoteMemoActivity extends AppCompatActivity {
         Cursor cursor = db.rawQuery("SELECT MAX(REG_SQNO) FROM TB_NOTE_DTL", null);
         cursor.moveToFirst();
         reg_sqno = cursor.getInt(0);
+        cursor.close();
 
         // 연결을 종료
         db.close();
@@ -1453,10 +1461,12 @@ public class NoteMemoActivity extends AppCompatActivity {
         Cursor cursor = db.rawQuery("SELECT KEY_VAL FROM TB_SET_BSC WHERE KEY_NM = 'COLOR0'", null);
         cursor.moveToFirst();
         color0 = cursor.getString(0);
+        cursor.close();
 
         cursor = db.rawQuery("SELECT KEY_VAL FROM TB_SET_BSC WHERE KEY_NM = 'COLOR1'", null);
         cursor.moveToFirst();
         color1 = cursor.getString(0);
+        cursor.close();
 
         cursor = db.rawQuery("SELECT KEY_VAL FROM TB_SET_BSC WHERE KEY_NM = 'SETTING_DEFAULT_COLOR'", null);
         cursor.moveToFirst();

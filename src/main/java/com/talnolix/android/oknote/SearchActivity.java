@@ -161,18 +161,22 @@ public class SearchActivity extends AppCompatActivity {
         Cursor cursor = db.rawQuery(sql, selectionArgs);
         cursor.moveToFirst();
         installDate = cursor.getString(0);
+        cursor.close();
         // fullAdNoticeDate
         sql = "SELECT KEY_VAL FROM TB_SET_BSC WHERE KEY_NM = 'FULL_AD_NOTICE_DATE'";
         selectionArgs = null;
         cursor = db.rawQuery(sql, selectionArgs);
         cursor.moveToFirst();
         fullAdNoticeDate = cursor.getString(0);
+        cursor.close();
         // appReviewYN
         sql = "SELECT KEY_VAL FROM TB_SET_BSC WHERE KEY_NM = 'APP_REVIEW_YN'";
         selectionArgs = null;
         cursor = db.rawQuery(sql, selectionArgs);
         cursor.moveToFirst();
         appReviewYN = cursor.getString(0);
+        cursor.close();
+        db.close();
         // installElpsDayCnt
         String todayDt = Common.getCurrentDate();
         try {
@@ -626,6 +630,8 @@ public class SearchActivity extends AppCompatActivity {
             Cursor cursor = db.rawQuery(sql, selectionArgs);
             cursor.moveToFirst();
             cursor.getString(0);
+            cursor.close();
+            db.close();
 
             // 화면에 전면광고가 로드가 되었으면 화면에 전면광고를 보여준다.
             if (mInterstitialAd != null) {
@@ -916,6 +922,7 @@ public class SearchActivity extends AppCompatActivity {
                         alarm_dtm = cursor2.getString(1);
                     }
                 }
+                cursor2.close();
             }
 
             // 현재의 아이템을 화면에 바인딩
@@ -930,6 +937,7 @@ public class SearchActivity extends AppCompatActivity {
         // counter and the delete arithmetic rely on this number.
         xml_memo_cnt.setText(Integer.toString(cnt)); // 메모 전체 카운트를 화면에 보여준다.
 
+        cursor.close();
         db.close();
     }
 
