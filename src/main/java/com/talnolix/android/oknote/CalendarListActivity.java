@@ -925,13 +925,7 @@ public class CalendarListActivity extends AppCompatActivity {
         // In multi-choice mode, back only leaves selection mode and reloads to clear the flags. It
         // does not close the screen.
         if (choicdMode.equals("M")) {
-            choicdMode = "S";
-            choiceCnt = 0;
-            enableToolbarClick();
-            xml_select_basdt_layout.setVisibility(View.VISIBLE);
-            xml_multichoice_layout.setVisibility(View.GONE);
-            xml_insert_btn_layout.setVisibility(View.VISIBLE);
-
+            resetChoiceMode();
             setListviewData(isCheckedCalendarDate, orderbySortNo);
         } else {
             super.onBackPressed();
@@ -1101,11 +1095,10 @@ public class CalendarListActivity extends AppCompatActivity {
         if (choicdMode.equals("M")) {
             choicdMode = "S";
             choiceCnt = 0;
-            xml_listview.clearChoices();
+            enableToolbarClick();
             xml_select_basdt_layout.setVisibility(View.VISIBLE);
             xml_multichoice_layout.setVisibility(View.GONE);
             xml_insert_btn_layout.setVisibility(View.VISIBLE);
-            enableToolbarClick();
         }
     }
 
