@@ -22,6 +22,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 public class ExitBottomSheetFragment extends BottomSheetDialogFragment {
     Activity activity;
     NativeAd nativeAd;
+    public ExitBottomSheetFragment() {
+    }
     public ExitBottomSheetFragment(Activity activity, NativeAd nativeAd) {
         this.activity = activity;
         this.nativeAd = nativeAd;
@@ -46,8 +48,8 @@ public class ExitBottomSheetFragment extends BottomSheetDialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.exit_bottom_sheet_fragment, container, false);
         LinearLayout layout = view.findViewById(R.id.xml_app_finish_layout);
-        // Finishes the activity passed in, not just the sheet.
-        layout.setOnClickListener(v -> activity.finish());
+        // Finishes the host activity, not just the sheet.
+        layout.setOnClickListener(v -> requireActivity().finish());
 
         TemplateView template = view.findViewById(R.id.ad_template);
         if(nativeAd == null){

@@ -19,8 +19,10 @@ import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.security.Permission;
@@ -55,6 +57,19 @@ public class ExitAdsBillingTest {
         assertEquals(View.VISIBLE, sheet.getView().findViewById(R.id.ad_template).getVisibility());
         assertFalse(main.isFinishing());
 
+        sheet.getView().findViewById(R.id.xml_app_finish_layout).performClick();
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void exitSheetShownWhileTheScreenIsRecreatedStillClosesTheApp() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.get().onBackPressed();
+        idle();
+        MainActivity main = controller.recreate().get();
+        idle();
+        ExitBottomSheetFragment sheet = exitSheet(main);
+        assertNotNull("no exit sheet", sheet);
         sheet.getView().findViewById(R.id.xml_app_finish_layout).performClick();
         assertTrue(main.isFinishing());
     }
