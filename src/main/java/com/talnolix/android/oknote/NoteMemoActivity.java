@@ -1250,8 +1250,13 @@ public class NoteMemoActivity extends AppCompatActivity {
         @Override
         public void run() {
             SystemClock.sleep(500);
-            xml_note_content.setAutoLinkMask(0);
-            xml_note_content.setMovementMethod(defaultMovementMethod);
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    xml_note_content.setAutoLinkMask(0);
+                    xml_note_content.setMovementMethod(defaultMovementMethod);
+                }
+            });
         }
     }
 

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.text.Spanned;
 import android.text.style.BackgroundColorSpan;
+import android.text.util.Linkify;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -156,6 +157,21 @@ public class MemoNoteTest {
         assertEquals("typed", column("NOTE_CONTENT", id));
         assertTrue(memo.xml_reminder_dtm.hasFocus());
         assertEquals("Read", memo.readWriteMode);
+    }
+
+    @Test
+    public void focusingTheTextDropsItsLinksOnTheMainThread() throws Exception {
+        insertMemo("T", "see http://example.com", "N");
+        NoteMemoActivity memo = openFromList(TestSupport.startMain()).get();
+        memo.xml_note_content.requestFocus();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread instanceof NoteMemoActivity.DefaultMovementMethod) {
+                thread.join();
+            }
+        }
+        assertEquals(Linkify.ALL, memo.xml_note_content.getAutoLinkMask());
+        TestSupport.idle();
+        assertEquals(0, memo.xml_note_content.getAutoLinkMask());
     }
 
     @Test
