@@ -340,18 +340,19 @@ public class MenuBackupRestoreActivity extends AppCompatActivity {
             if (dialog == restoreConfirmDialog && which == -1) {
 
                 // 파일 복원
-                fileCopy(sourceFile, tatgetFile);
-
-                // fileCopy reports no failure, so this toast follows every confirmed restore.
-                showToast(getString(R.string.common_restored));
+                if (fileCopy(sourceFile, tatgetFile)) {
+                    showToast(getString(R.string.common_restored));
+                } else {
+                    showToast(getString(R.string.backup_not_restored));
+                }
             }
         }
     };
     /**
      * Copies one byte at a time and truncates any existing output file. An IOException is printed
-     * and not passed to the caller.
+     * and reported to the caller as false.
      */
-    public static void fileCopy(String inFileName, String outFileName) {
+    public static boolean fileCopy(String inFileName, String outFileName) {
         try (FileInputStream fis = new FileInputStream(inFileName);
              FileOutputStream fos = new FileOutputStream(outFileName)) {
 
@@ -364,7 +365,9 @@ public class MenuBackupRestoreActivity extends AppCompatActivity {
             fos.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
+        return true;
     }
     /**
      * A null path does nothing. A missing file is only logged, and the result of delete is not

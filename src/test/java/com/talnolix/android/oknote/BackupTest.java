@@ -145,6 +145,12 @@ public class BackupTest {
         ((AlertDialog) latestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         idle();
         assertEquals(Arrays.asList("Old", "New"), noteTitles());
+
+        pickFile(screen, drive);
+        new File(screen.getFilesDir(), "OKNote.db").delete();
+        confirm();
+        assertEquals("Restore failed.", ShadowToast.getTextOfLatestToast());
+        assertEquals(Arrays.asList("Old", "New"), noteTitles());
     }
 
     @Test
